@@ -1,0 +1,7 @@
+package com.meltavan.global.context.adapter.dialet;
+
+import org.hibernate.dialect.MySQL5Dialect;
+
+public class DialetAdapter extends MySQL5Dialect {
+
+}

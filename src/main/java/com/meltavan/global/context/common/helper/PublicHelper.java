@@ -1,0 +1,198 @@
+package com.meltavan.global.context.common.helper;
+
+import com.meltavan.global.context.common.enums.UserType;
+import com.meltavan.global.context.common.model.ConfigsModel;
+import com.meltavan.global.context.common.model.HqlModel;
+import com.meltavan.global.context.common.model.UserModel;
+import com.meltavan.global.context.common.service.ImagesService;
+import com.meltavan.global.context.common.service.TemplateService;
+import com.meltavan.global.context.common.utils.SpringUtils;
+import com.meltavan.global.context.models.GlobalBroker;
+import com.meltavan.global.context.models.GlobalUsers;
+
+import java.io.Serializable;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+public class PublicHelper {
+	private static TemplateService templateService = (TemplateService) SpringUtils
+			.getBean("templateService");
+	private static ImagesService imagesService = (ImagesService) SpringUtils
+			.getBean("imagesService");
+
+	private static DecimalFormat decimalFormat = new DecimalFormat("0.00");
+
+	@Autowired
+	private static JdbcTemplate jdbcTemplate;
+
+	static {
+		decimalFormat.setMaximumFractionDigits(2);
+		decimalFormat.setRoundingMode(RoundingMode.FLOOR);
+	}
+
+	static TemplateService getTemplateService() {
+		return templateService;
+	}
+
+	public static String format(Double d) {
+		return decimalFormat.format(d);
+	}
+
+	public static String format(String d) {
+		return decimalFormat.format(Double.valueOf(d));
+	}
+
+	public static Double getMoney(Double d) {
+		return Double.valueOf(format(d));
+	}
+
+	public static Double getMoney(String d) {
+		return Double.valueOf(format(d));
+	}
+
+	public static String getImgDomain(String domainid) {
+		if (domainid == null)
+			return null;
+		return imagesService.getDomain(domainid);
+	}
+
+	public static String getUserName(String uid, String userType) {
+		if (uid == null)
+			return null;
+		UserType type = UserType.strToType(userType);
+		if (type == null)
+			return null;
+		switch (type) {
+		case SUPER:
+			GlobalUsers g_1 = (GlobalUsers) templateService.getObject(
+					GlobalUsers.class, uid);
+			if (g_1 == null)
+				return null;
+			return g_1.getCRealname();
+		case SUPERBROKER:
+			GlobalBroker g_2 = (GlobalBroker) templateService.getObject(
+					GlobalBroker.class, uid);
+			if (g_2 == null)
+				return null;
+			return g_2.getCRealname();
+		case USER:
+			GlobalUsers g_3 = (GlobalUsers) templateService.getObject(
+					GlobalUsers.class, uid);
+			if (g_3 == null)
+				return null;
+			return g_3.getCRealname();
+		case USERBROKER:
+			GlobalBroker g_4 = (GlobalBroker) templateService.getObject(
+					GlobalBroker.class, uid);
+			if (g_4 == null)
+				return null;
+			return g_4.getCRealname();
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * 根据类和持久化类对象的主键返回对象
+	 * 
+	 * @param t
+	 *            持久化类
+	 * @param id
+	 * @return
+	 */
+	public static <T> T getObject(Class<T> t, Serializable id) {
+		if (id == null)
+			return null;
+		return (T) templateService.getObject(t, id);
+	}
+
+	public static <T> T getObject(Class<T> t, String id) {
+		return (T) templateService.getObject(t,
+				StringUtils.trimToEmpty(id));
+	}
+
+	public static Object getObject(String hql) {
+
+		return templateService.findObject(hql);
+	}
+	
+	public static Object getObject(String[] hql) {
+
+		return templateService.findObject(hql);
+	}
+
+	public static List find(String hql) {
+		return templateService.find(hql);
+	}
+
+	public static List find(HqlModel hql) {
+		return templateService.find(hql);
+	}
+
+	private static Calendar dar = Calendar.getInstance();
+
+	public static Calendar getCalendar() {
+		return dar;
+	}
+
+	public static Date getDate() {
+		dar.setTime(new Date());
+		return dar.getTime();
+
+	}
+
+	public static String getDate(String regex) {
+		dar.setTime(new Date());
+		return regex == null ? new SimpleDateFormat(
+				"yyyyMMddHHmmssSSS").format(dar.getTime())
+				: new SimpleDateFormat(regex).format(dar.getTime());
+	}
+
+	public static String getConfig(String type, String... modelName) {
+		String name = "GlobalConfigs";
+		if(modelName != null && modelName.length > 0)
+		{
+			name = modelName[0];
+		}
+		// 转义单引号，防止注入
+		ConfigsModel config = (ConfigsModel) getObject("from " + name + " where CType='"
+				+ (type == null ? null : type.replace("'", "''")) + "'");
+		if (config == null)
+			return null;
+		return config.getCValue();
+	}
+	
+	/**
+	 * 获取企业
+	 * @param userModel
+	 * @return
+	 */
+	public static List<Map<String, Object>> findCompany(UserModel userModel){
+		String sql = "";
+		Object[] args = new Object[0];
+		List<Map<String, Object>> list=new ArrayList<Map<String, Object>>();
+		if("USER".equals(userModel.getUserType())){
+			sql = "select c.c_companyname,c.c_companyid from global_company c,shop_station s where c.c_companyid=s.c_companyid AND s.c_province='1' and c.c_ownerid=?";
+			args = new Object[] { userModel.getUserid() };
+		}else if("USERBROKER".equals(userModel.getUserType())){
+			sql = "select c.c_companyname,c.c_companyid from global_company c,shop_station s where c.c_companyid=s.c_companyid AND s.c_province='1' and c.c_companyid=?";
+			args = new Object[] { userModel.getCompanyid() };
+		}else{
+			sql = "select c.c_companyname,c.c_companyid from global_company c,shop_station s where c.c_companyid=s.c_companyid AND s.c_province='1' ";
+		}
+		
+		jdbcTemplate=(JdbcTemplate)SpringUtils.getBean("jdbcTemplate");
+		list=jdbcTemplate.queryForList(sql, args);
+		return list;
+	}
+}

@@ -1,0 +1,44 @@
+package com.meltavan.global.context.common.model;
+
+import com.meltavan.global.context.adapter.model.EntityAdapter;
+import com.meltavan.global.context.common.utils.SQLUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ParamModel extends EntityAdapter {
+
+    private static final long serialVersionUID = 234230391802788119L;
+
+    public ParamModel() {
+        escape.add("#");
+        escape.add("-");
+        escape.add(".");
+        escape.add("/");
+    }
+
+    public static List escape = new ArrayList();
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return SQLUtils.preventInject(value, escape);
+    }
+
+    public static String getValue(String value) {
+        return SQLUtils.preventInject(value, escape);
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    private String value;
+}

@@ -1,0 +1,4 @@
+package com.meltavan.global.context.common.view;
+
+public class ViewUtils {
+}

@@ -1,0 +1,177 @@
+package com.meltavan.global.context.service.broker.dao;
+
+import com.meltavan.global.context.common.dao.TemplateDAO;
+import com.meltavan.global.context.common.enums.UserType;
+import com.meltavan.global.context.common.ex.DAOException;
+import com.meltavan.global.context.common.model.UserModel;
+import com.meltavan.global.context.models.GlobalBroker;
+import com.meltavan.global.context.models.GlobalCompany;
+import com.meltavan.global.context.models.GlobalDept;
+import com.meltavan.global.context.models.GlobalRoles;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class BrokerDaoImpl
+  implements BrokerDao
+{
+  private TemplateDAO templateDAO;
+
+  public synchronized TemplateDAO getTemplateDAO()
+  {
+    return this.templateDAO;
+  }
+
+  public synchronized void setTemplateDAO(TemplateDAO templateDAO)
+  {
+    this.templateDAO = templateDAO;
+  }
+
+  public void saveBroker(GlobalBroker broker)
+    throws DAOException
+  {
+    getTemplateDAO().save(broker);
+  }
+
+  public void updateBroker(GlobalBroker broker)
+    throws DAOException
+  {
+    getTemplateDAO().update(broker);
+  }
+
+  public GlobalBroker getBroker(Class clazz, Serializable rid)
+    throws DAOException
+  {
+    return (GlobalBroker)getTemplateDAO().getObject(clazz, rid);
+  }
+
+  public Collection<GlobalRoles> getAllRoles(UserModel userModel)
+    throws DAOException
+  {
+    String projectid = userModel.getProjectid();
+    String hql = "from GlobalRoles where globalCompany.globalUsers.globalProjects.CProjectid='" + projectid + "'";
+    List globalRoles = getTemplateDAO().findAll(hql);
+    return globalRoles;
+  }
+
+  public GlobalRoles getRoles(Class clazz, Serializable uid)
+    throws DAOException
+  {
+    return (GlobalRoles)getTemplateDAO().getObject(clazz, uid);
+  }
+
+  public List<GlobalDept> getDeptFromCompid(String did)
+    throws DAOException
+  {
+    String hql = "from GlobalDept where globalCompany.CCompanyid='" + 
+      did + "'";
+    return getTemplateDAO().findAll(hql);
+  }
+
+  public List<GlobalCompany> getTreeNoFather(UserModel userModel, String ownerid, String usertype)
+    throws DAOException
+  {
+    String projectid = userModel.getProjectid();
+    String hqladd = "";
+    if ((ownerid != null) && (!"".equals(ownerid))) {
+      hqladd = hqladd + " and globalUsers.CUid='" + ownerid + "'";
+    }
+    if ((usertype != null) && (!"".equals(usertype)))
+    {
+      if (usertype.equalsIgnoreCase("USERBROKER"))
+      {
+        hqladd = hqladd + " and globalUsers.CUsertype='USER'";
+      }
+      if (usertype.equalsIgnoreCase("SUPERBROKER")) {
+        hqladd = hqladd + " and globalUsers.CUsertype='SUPER'";
+      }
+    }
+    if (userModel.getUserType() == UserType.USER) {
+      hqladd = hqladd + " and globalUsers.CUid='" + userModel.getUserid() + "'";
+    }
+    if (userModel.getUserType() == UserType.USERBROKER) {
+      hqladd = hqladd + " and CCompanyid='" + 
+        userModel.getCompanyid() + "'";
+    }
+    if (userModel.getUserType() == UserType.SUPERBROKER) {
+      hqladd = hqladd + " and (CCompanyid='" + userModel.getCompanyid() + 
+        "'" + " or globalUsers.CUsertype!='SUPER')";
+    }
+    if (userModel.getUserType() == UserType.MEMBER) {
+      hqladd = hqladd + " and globalUsers.CRoleid is null";
+    }
+    String hql = "from GlobalCompany where 1=1 and globalUsers.globalProjects.CProjectid='" + 
+      projectid + "'" + hqladd;
+    List<GlobalCompany> globalCompanys = getTemplateDAO().findAll(hql);
+    List<GlobalCompany> removeCompanys = new ArrayList<>();
+    for (GlobalCompany globalCompany : globalCompanys) {
+      if (globalCompanys.contains(globalCompany.getGlobalCompany())) removeCompanys.add(globalCompany);
+    }
+
+    globalCompanys.removeAll(removeCompanys);
+    return globalCompanys;
+  }
+
+  public List<GlobalCompany> findByCondition(String parentid, UserModel userModel)
+    throws DAOException
+  {
+    String projectid = userModel.getProjectid();
+    String hql = 
+      "from GlobalCompany where globalCompany.CCompanyid='" + parentid + 
+      "' and globalUsers.globalProjects.CProjectid='" + projectid + "'";
+    return getTemplateDAO().findAll(hql);
+  }
+
+  public boolean existsUser(String username)
+    throws DAOException
+  {
+    String hql1 = "from GlobalBroker where CUsername='" + username + "'";
+    String hql2 = "from GlobalUsers where CUsername='" + username + "'";
+
+    if ((getTemplateDAO().find(hql1).isEmpty()) && (getTemplateDAO().find(hql2).isEmpty()))
+      return false;
+    return true;
+  }
+
+  public List<GlobalDept> getDeptFromCompName(String compid)
+  {
+    String hql = "select distinct g from GlobalDept g where 1=1";
+    if (!"".equals(compid)) {
+      hql = hql + " and g.globalCompany.CCompanyname='" + compid + "'";
+    }
+    List globaldept = getTemplateDAO().findAll(hql);
+    return globaldept;
+  }
+
+  public List<GlobalRoles> getRolesFromCompid(String compid)
+  {
+    String hql = "select distinct g from GlobalRoles g where 1=1";
+    if (!"".equals(compid)) {
+      hql = hql + " and g.globalCompany.CCompanyid='" + compid + "'";
+    }
+    List globalRoles = getTemplateDAO().findAll(hql);
+    return globalRoles;
+  }
+
+  public List<GlobalCompany> getCompanies(Serializable companyid)
+    throws DAOException
+  {
+    return getTemplateDAO().find("from GlobalCompany where " + (companyid == null ? 
+      "1=1" : new StringBuilder().append("CCompanyid='").append(companyid).append("'").toString()));
+  }
+
+  
+  
+  public List<GlobalCompany> getCompanies(UserModel user) throws DAOException {
+	  String userid = user.getUserid();
+	  return getTemplateDAO().find("from GlobalCompany where globalCompany = null and globalUsers.CUid='" + userid + "'");
+  }
+
+  public List<GlobalCompany> getCompaniesByProjectId(String projectid) throws DAOException
+  {
+    return getTemplateDAO().find("from GlobalCompany where globalCompany = null and globalUsers.CUsertype!='SUPER' and globalUsers.globalProjects.CProjectid = '" + projectid + "'");
+  }
+  
+}

@@ -1,0 +1,52 @@
+package com.meltavan.global.context.service.dept.service;
+
+import com.meltavan.global.context.common.ex.DAOException;
+import com.meltavan.global.context.common.ex.ServiceException;
+import com.meltavan.global.context.models.GlobalDept;
+
+import java.io.Serializable;
+import java.util.List;
+
+public interface DeptService {
+
+	/**
+	 * 添加部门信息
+	 * 
+	 * @param dept
+	 */
+	public void saveDept(GlobalDept dept) throws ServiceException;
+
+	/**
+	 * 修改部门信息
+	 * 
+	 * @param dept
+	 */
+	public void updateDept(GlobalDept dept) throws ServiceException;
+
+	/**
+	 * 按Id查询部门信息
+	 */
+	public GlobalDept getDept(Class clazz, Serializable rid)
+			throws ServiceException;
+
+	/**
+	 * 查询某一公司下的部门名称是否存在
+	 * 
+	 * @param deptname
+	 *            所要查询的部门名称
+	 * @param companyid
+	 *            需要查询的公司ID
+	 * @return
+	 */
+	public boolean existsDept(String deptname, String companyid)
+			throws DAOException;
+	
+	
+	/**
+	 * 获得某一公司下的部门信息
+	 * @param did 公司ID
+	 * @return
+	 */
+	public List<GlobalDept> getDeptFromCompid(String did) throws ServiceException;
+
+}

@@ -1,0 +1,35 @@
+package com.meltavan.global.context.support.converter;
+
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+import java.util.Map;
+
+import org.apache.struts2.util.StrutsTypeConverter;
+
+/**
+ * 功能：日期转换器
+ */
+public class DateConverter extends StrutsTypeConverter {
+
+	@Override
+	public Object convertFromString(Map context, String[] values, Class toType) {
+		try {
+			if(values == null || values[0] == null || "".equals(values[0].trim())){
+				return null;
+			}
+	        return SimpleDateFormat.getDateInstance().parse(values[0]);
+		} catch (Exception e) {
+			return new Date(-28800000);//转换失败，返回时间：1970-1-1 0:0:0 GMT+8
+		}  
+	}
+
+	@Override
+	public String convertToString(Map context, Object value) {
+		if(value == null){
+			return "";
+		}else{
+			return SimpleDateFormat.getDateInstance().format(value);
+		}
+	}
+
+}
