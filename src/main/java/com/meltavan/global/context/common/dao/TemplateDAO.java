@@ -49,7 +49,7 @@ public interface TemplateDAO {
 
 	int sqlFindSize(HqlModel sql) throws DAOException;
 
-	List find(String[] hql) throws DAOException;
+	List find(String... hql) throws DAOException;
 
 	List find(HqlModel hql) throws DAOException;
 
@@ -63,7 +63,7 @@ public interface TemplateDAO {
 	List findAll(HqlModel hql, BasicTransformerAdapter transformer)
 			throws DAOException;
 
-	Object findObject(String[] hql) throws DAOException;
+	Object findObject(String... hql) throws DAOException;
 
 	Object findObject(HqlModel hql) throws DAOException;
 

@@ -228,7 +228,7 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 *            查询语句
 	 * @return List<?> 返回指定查询List集合
 	 */
-	public List find(String[] hql) throws DAOException  {
+	public List find(String... hql) throws DAOException  {
 		if (hql.length <= 1)
 			return getSupportDAO().find(hql[0]);
 		else if (hql[0].contains("?"))
@@ -308,7 +308,7 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 *            查询语句
 	 * @return Object 具体对象
 	 */
-	public Object findObject(String[] hql) throws DAOException  {
+	public Object findObject(String... hql) throws DAOException  {
 			List list = find(hql);
 			return list != null && list.size() > 0 ? list.get(0) : null;
 		}

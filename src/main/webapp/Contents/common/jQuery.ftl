@@ -1,0 +1,1 @@
+<script type="text/javascript" src="/Contents/common/node_modules/jquery-easyui/js/jquery.min.js"></script>
