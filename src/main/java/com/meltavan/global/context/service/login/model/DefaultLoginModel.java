@@ -127,6 +127,7 @@ public class DefaultLoginModel extends LoginModel {
 		userModel.setRealname(u.getCRealname());
 		userModel.setRolesid(u.getCRolesid());
 		userModel.setZipcode(u.getCZipcode());
+		userModel.setCompanyid(u.getGlobalCompany() == null ? null : u.getGlobalCompany().getCCompanyid());
 		
 		userModel.setObject("userinfo", u);
 		userModel.setObject("projectinfo", u.getGlobalProjects());

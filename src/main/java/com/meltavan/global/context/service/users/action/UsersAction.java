@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class UsersAction extends TemplateAction {
@@ -314,7 +316,7 @@ public class UsersAction extends TemplateAction {
                     sendTextError("您不能修改自己的类型！");
                     return;
                 }
-                if(!editUser.getCompanyid().equals(globalUsers.getGlobalCompany().getCCompanyid())){
+                if(!StringUtils.equals(editUser.getCompanyid(), globalUsers.getGlobalCompany() == null ? null : globalUsers.getGlobalCompany().getCCompanyid())){
                     sendTextError("您不能修改自己的公司");
                     return;
                 }
