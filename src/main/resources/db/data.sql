@@ -69,3 +69,7 @@ INSERT INTO `global_authority` (`c_authcode`, `c_cname`, `c_ename`, `c_parentcod
 ('236', '区域导出', 'CityAreaManageDownload', '23', 'N', 'N', '/global/cityarea/downLoad.action', 'GlobalCityarea', NULL, 'N', 'main', 59, 'Y', NULL, 'admin', NOW(), 'exp', 'SUPER', NULL),
 ('3', '个人中心', 'Personal', NULL, 'Y', 'N', NULL, NULL, NULL, 'N', 'main', 60, 'Y', NULL, 'admin', NOW(), NULL, 'SUPER', NULL),
 ('30', '个人信息', 'PersonInfo', '3', 'Y', 'Y', NULL, 'GlobalUsers', 'global/personinfo/bmod.action', 'N', 'main', 61, 'Y', NULL, 'admin', NOW(), 'Navi', 'SUPER', NULL);
+
+-- 图片服务器：本机的替身 stubs/imageserver（python3 stubs/imageserver/imageserver.py --port 8091）
+INSERT INTO `global_images` (`c_markid`, `c_username`, `c_password`, `i_imgcount`, `l_capacity`, `c_imagessite`, `c_uploadsite`, `c_uploadurl`, `c_uploadServer`, `c_imagesServer`)
+VALUES ('img1', 'images', 'images', 0, 0, 'http://127.0.0.1:8091', 'http://127.0.0.1:8091', 'image', 'upload', 'images');
