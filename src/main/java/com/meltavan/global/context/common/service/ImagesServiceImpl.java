@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.http.Consts;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -101,8 +102,8 @@ public class ImagesServiceImpl implements ImagesService{
 			reqEntity.addPart("username", new StringBody(smi.getCUsername()));
 			reqEntity.addPart("password", new StringBody(smi.getCPassword()));
 			reqEntity.addPart("action", new StringBody("upload"));
-			reqEntity.addPart("path", new StringBody(path));
-			reqEntity.addPart("filename", new StringBody(imageName));
+			reqEntity.addPart("path", new StringBody(path, Consts.UTF_8));
+			reqEntity.addPart("filename", new StringBody(imageName, Consts.UTF_8));
 			
 			HttpPost httppost = new HttpPost(smi.getCUploadsite()+"/"+smi.getCUploadServer()+"/"+smi.getCUploadurl());
 			System.out.println("devuser      ="+smi.getCUploadsite()+"/"+smi.getCUploadServer()+"/"+smi.getCUploadurl());
@@ -168,7 +169,7 @@ public class ImagesServiceImpl implements ImagesService{
 			nvps.add(new BasicNameValuePair("action", "remove"));
 			nvps.add(new BasicNameValuePair("path", path));
 			nvps.add(new BasicNameValuePair("filename", imageName));
-			httpPost.setEntity(new UrlEncodedFormEntity(nvps));
+			httpPost.setEntity(new UrlEncodedFormEntity(nvps, Consts.UTF_8));
 			HttpResponse response = httpclient.execute(httpPost);
 			
 			HttpEntity resEntity = response.getEntity();

@@ -3,6 +3,7 @@ package com.meltavan.global.context.common.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.meltavan.global.context.WebClient;
 import com.meltavan.global.context.common.helper.PublicHelper;
@@ -106,17 +107,18 @@ public class ImagesServiceTest {
 
 	@Test
 	public void uploadStoresTheFileOnTheLeastUsedServer() throws Exception {
-		String key = imagesService.uploadImage(new ByteArrayInputStream(IMAGE), "house/2024", "a1.gif");
-		assertEquals(markid + "#/house/2024#a1.gif", key);
-		assertArrayEquals(IMAGE, Files.readAllBytes(new File(dir, "house/2024/a1.gif").toPath()));
+		String key = imagesService.uploadImage(new ByteArrayInputStream(IMAGE), "房屋/2024", "客厅.gif");
+		assertEquals(markid + "#/房屋/2024#客厅.gif", key);
+		assertArrayEquals(IMAGE, Files.readAllBytes(new File(dir, "房屋/2024/客厅.gif").toPath()));
 		assertEquals("1," + (capacity + IMAGE.length), counters());
 	}
 
 	@Test
 	public void deleteRemovesTheFileAndShrinksTheCounters() throws Exception {
-		String[] key = imagesService.uploadImage(new ByteArrayInputStream(IMAGE), "house", "d1.gif").split("#");
+		String[] key = imagesService.uploadImage(new ByteArrayInputStream(IMAGE), "房屋", "卧室.gif").split("#");
+		assertTrue(new File(dir, "房屋/卧室.gif").exists());
 		imagesService.deleteImage(key[0], key[1], key[2]);
-		assertFalse(new File(dir, "house/d1.gif").exists());
+		assertFalse(new File(dir, "房屋/卧室.gif").exists());
 		assertEquals("0," + capacity, counters());
 	}
 
