@@ -87,3 +87,7 @@ INSERT INTO `global_cityarea` (`c_areaid`, `c_areacode`, `c_areaname`, `c_areaty
 ('201612100000440300', '440300', '深圳市', '11', '518000', '201612100000440000', 'admin', 'SUPER', NOW()),
 ('201612100000330000', '330000', '浙江省', '2', '310000', '201612100000100000', 'admin', 'SUPER', NOW()),
 ('201612100000330100', '330100', '杭州市', '11', '310000', '201612100000330000', 'admin', 'SUPER', NOW());
+
+-- 图片服务器：本机的替身 stubs/imageserver（python3 stubs/imageserver/imageserver.py --port 8091）
+INSERT INTO `global_images` (`c_markid`, `c_username`, `c_password`, `i_imgcount`, `l_capacity`, `c_imagessite`, `c_uploadsite`, `c_uploadurl`, `c_uploadServer`, `c_imagesServer`)
+VALUES ('img1', 'images', 'images', 0, 0, 'http://127.0.0.1:8091', 'http://127.0.0.1:8091', 'image', 'upload', 'images');
