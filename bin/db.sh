@@ -1,7 +1,9 @@
 #!/usr/bin/env bash
 # 本机的 MariaDB：没有时从 Debian 的包安装，没有运行时启动，
-# 建库 global 及用户 global/global（与 src/main/resources/jdbc.properties 一致），再载入表结构及初始数据。
+# 建库 global 及用户 global/global（与 src/main/resources/jdbc.properties 一致），再载入表结构及初始数据
+# （data.sql，再按名称顺序载入各模块的 data-*.sql）。DB=库名 可建另一个库（启动时以 -Djdbc.url 指向它）。
 set -euo pipefail
+DB=${DB:-global}
 cd "$(dirname "$0")/.."
 
 if ! command -v mariadbd >/dev/null 2>&1; then
@@ -20,13 +22,14 @@ if ! mariadb-admin ping --silent >/dev/null 2>&1; then
 	done
 fi
 
-mariadb -uroot <<'SQL'
-CREATE DATABASE IF NOT EXISTS global DEFAULT CHARACTER SET utf8mb4;
+mariadb -uroot <<SQL
+CREATE DATABASE IF NOT EXISTS \`$DB\` DEFAULT CHARACTER SET utf8mb4;
 CREATE USER IF NOT EXISTS 'global'@'localhost' IDENTIFIED BY 'global';
 CREATE USER IF NOT EXISTS 'global'@'127.0.0.1' IDENTIFIED BY 'global';
-GRANT ALL PRIVILEGES ON global.* TO 'global'@'localhost';
-GRANT ALL PRIVILEGES ON global.* TO 'global'@'127.0.0.1';
+GRANT ALL PRIVILEGES ON \`$DB\`.* TO 'global'@'localhost';
+GRANT ALL PRIVILEGES ON \`$DB\`.* TO 'global'@'127.0.0.1';
 SQL
-mariadb -uroot --default-character-set=utf8mb4 global < src/main/resources/db/schema.sql
-mariadb -uroot --default-character-set=utf8mb4 global < src/main/resources/db/data.sql
-echo "MariaDB: database global ready"
+for sql in src/main/resources/db/schema.sql src/main/resources/db/data.sql src/main/resources/db/data-*.sql; do
+	if [ -f "$sql" ]; then mariadb -uroot --default-character-set=utf8mb4 "$DB" < "$sql"; fi
+done
+echo "MariaDB: database $DB ready"

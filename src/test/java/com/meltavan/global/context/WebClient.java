@@ -71,13 +71,13 @@ public class WebClient {
 		return this;
 	}
 
-	/** 应用的数据库（jdbc.properties） */
+	/** 应用的数据库（jdbc.properties，系统属性 jdbc.url 优先，与应用相同） */
 	public static Connection db() throws Exception {
 		Properties p = new Properties();
 		try (InputStream in = WebClient.class.getResourceAsStream("/jdbc.properties")) {
 			p.load(in);
 		}
-		return DriverManager.getConnection(p.getProperty("jdbc.url"), p.getProperty("jdbc.username"), p.getProperty("jdbc.password"));
+		return DriverManager.getConnection(System.getProperty("jdbc.url", p.getProperty("jdbc.url")), p.getProperty("jdbc.username"), p.getProperty("jdbc.password"));
 	}
 
 	/** 以 admin 的密码（admin123）新建一个用户，返回其用户名 */
