@@ -191,6 +191,7 @@ public class RolesAction extends TemplateAction {
 		String id=getSQLValue("key");
 		try{
 			setRoles((GlobalRoles)getRolesService().getRoles(GlobalRoles.class,id));
+			getRolesService().clear(getRoles());
 			getRoles().setCAdduser(PublicHelper.getUserName(getRoles().getCAdduser(), getRoles().getCAddusertype()));
 			getRoles().setCAddusertype(UserType.enToZH(getRoles().getCAddusertype()));
 			getRoles().setCEdituser(PublicHelper.getUserName(getRoles().getCEdituser(), getRoles().getCEditusertype()));
