@@ -59,6 +59,9 @@ public class PersonInfoServiceImpl implements PersonInfoService {
 			u.setCZipcode(user.getZipcode());
 			u.setCEmail(user.getEmail());
 			u.setCIdnum(user.getIdnum());
+			u.setCEdituser(user.getEdituser());
+			u.setCEditusertype(user.getEditusertype());
+			u.setDtEditdate(user.getEditdate());
 			updateObject(u);
 		}else if (user.getUserType() == UserType.SUPERBROKER ||user.getUserType() == UserType.USERBROKER){
 			GlobalBroker b=(GlobalBroker)getObject(GlobalBroker.class,user.getUserid());
@@ -69,6 +72,9 @@ public class PersonInfoServiceImpl implements PersonInfoService {
 			b.setCZipcode(user.getZipcode());
 			b.setCEmail(user.getEmail());
 			b.setCIdnum(user.getIdnum());
+			b.setCEdituser(user.getEdituser());
+			b.setCEditusertype(user.getEditusertype());
+			b.setDtEditdate(user.getEditdate());
 			updateObject(b);
 		}
 		
