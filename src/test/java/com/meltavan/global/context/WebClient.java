@@ -20,6 +20,8 @@ public class WebClient {
 
 	public int status;
 	public String body;
+	/** 回复的原始字节（如验证码图片） */
+	public byte[] data;
 	public String location;
 	public String contentType;
 	private String cookie;
@@ -67,7 +69,8 @@ public class WebClient {
 				bytes.write(buf, 0, n);
 			in.close();
 		}
-		body = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+		data = bytes.toByteArray();
+		body = new String(data, StandardCharsets.UTF_8);
 		return this;
 	}
 
