@@ -7,6 +7,8 @@ import com.meltavan.global.context.common.logs.Logger;
 import com.meltavan.global.context.initialize.ContextInitialize;
 import com.meltavan.global.context.models.GlobalRelationTable;
 
+import java.io.Serializable;
+
 import org.apache.commons.lang3.StringUtils;
 import org.aspectj.lang.ProceedingJoinPoint;
 
@@ -80,8 +82,12 @@ public class RelationInterceptor{
 	private Object deleteOperate(ProceedingJoinPoint invocation) throws FilterException{
 		try{
 			Object model = invocation.getArgs()[0];
+			// delete(Class, id)：按类型与主键取出被删除的对象
+			if(invocation.getArgs().length == 2){
+				model = getDaoAdapter().getObject((Class)model, (Serializable)invocation.getArgs()[1]);
+			}
 			for(GlobalRelationTable globalRelationTable : ContextInitialize.getOriginalRelationTable()){
-				if(globalRelationTable.getCForeignTable().equals(model.getClass().getSimpleName())){
+				if(model != null && globalRelationTable.getCForeignTable().equals(model.getClass().getSimpleName())){
 					String foreignKeyValue = (String)model.getClass().getMethod("get" + StringUtils.capitalize(globalRelationTable.getCForeignKey())).invoke(model);
 					// 单引号转义，防止注入
 					String escapedForeignKeyValue = StringUtils.replace(foreignKeyValue, "'", "''");
