@@ -37,9 +37,9 @@ public class LogsAction extends TemplateAction {
     }
     
     @Override
-    public String down() {
+    public String downLoad() {
         configLogModelName();
-        return "toDown";
+        return "toDownLoad";
     }
 
     @Override
