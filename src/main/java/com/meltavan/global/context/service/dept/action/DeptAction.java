@@ -187,6 +187,8 @@ public class DeptAction extends TemplateAction{
 		String id = getSQLValue("key");
 		try {
 			setDept(getDeptService().getDept(GlobalDept.class,id));
+			// 以下只为显示而改写，移出会话，免得随后的事务把它写回数据库
+			getTemplateService().clear(getDept());
 			getDept().setCAdduser(PublicHelper.getUserName(getDept().getCAdduser(), getDept().getCAddusertype()));
 			getDept().setCAddusertype(UserType.enToZH(getDept().getCAddusertype()));
 			getDept().setCEdituser(PublicHelper.getUserName(getDept().getCEdituser(), getDept().getCEditusertype()));
