@@ -14,11 +14,12 @@ function oneSelected() {
 	}
 	return rows[0][page.key];
 }
-/* 对话框载入表单页面，保存时提交到 action */
-function openForm(title, url, action) {
+/* 对话框载入表单页面（只载入一次），保存时提交到 action；okButton 取代保存按钮 */
+function openForm(title, url, action, okButton) {
 	var buttons = action ? [{text : '保存', iconCls : 'icon-save', handler : function() { submitForm(action); }}] : [];
+	if (okButton) buttons = [okButton];
 	buttons.push({text : '关闭', handler : function() { $('#dlg').dialog('close'); }});
-	$('#dlg').dialog({title : title, href : url, width : 600, height : 450, modal : true, buttons : buttons}).dialog('open');
+	$('#dlg').dialog({title : title, href : url, width : 600, height : 450, modal : true, closed : false, buttons : buttons});
 }
 function showResult(data) {
 	var result = typeof data == 'string' ? $.parseJSON(data) : data;
@@ -36,8 +37,7 @@ function submitForm(action) {
 	}, 'text');
 }
 function query() {
-	openForm('查询' + page.title, page.base + 'bsearch.action');
-	$('#dlg').dialog({buttons : [{text : '查询', iconCls : 'icon-search', handler : search}]});
+	openForm('查询' + page.title, page.base + 'bsearch.action', null, {text : '查询', iconCls : 'icon-search', handler : search});
 }
 /* 查询表单的字段组成 query 参数：[{name, value}]（cond_、date_、ignore_ 前缀见 CurrentHandler） */
 function search() {
