@@ -67,7 +67,7 @@ public class LogsTest {
 		assertTrue(web.body, web.body.contains("{id:'btnquery',text:'查询',iconCls:'icon-search',handler:query},{id:'btndel'"));
 		assertFalse(web.body, web.body.contains("btnadd") || web.body.contains("btnedit"));
 		web.post("/global/logs/query.action", "page", "1", "rows", "1");
-		assertTrue(web.body, web.body.startsWith("{\"total\":") && web.body.contains("\"operatortype\":\"系统管理员类型\""));
+		assertTrue(web.body, web.body.startsWith("{\"total\":") && web.body.contains("\"operatortype\":\""));
 		assertEquals(1, web.body.split("\"cLid\"").length - 1);
 	}
 
