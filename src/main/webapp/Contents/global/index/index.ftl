@@ -5,7 +5,22 @@
 <title>管理平台</title>
 <#include "/Contents/common/jQuery.ftl">
 <#include "/Contents/common/easyui.ftl">
+<script type="text/javascript" src="/remote/engine.js"></script>
 <script type="text/javascript">
+	/* 服务器推送的消息（MessageHelper 经 DWR 调用）：加入消息列表并提示，点击标题打开其菜单页面 */
+	function showMessage(m) {
+		removeMessage(m);
+		var title = $('<a href="javascript:void(0)"></a>').text(m.title || '').click(function() {
+			if (m.menuUrl) openPage(m.title, m.menuUrl);
+		});
+		$('<li></li>').attr('id', 'msg_' + m.msgid).append(title).append($('<div></div>').text(m.message || ''))
+			.append($('<small></small>').text(m.msgtype + ' ' + m.makedate)).prependTo('#messages');
+		$.messager.show({title : $('<div></div>').text(m.title || '').html(), msg : $('<div></div>').text(m.message || '').html()});
+	}
+	/* 消息已被处理（MessageHelper 经 DWR 调用）：从消息列表中去掉 */
+	function removeMessage(m) {
+		$('#msg_' + m.msgid).remove();
+	}
 	/* 打开菜单页面（权限的URL）为一个标签页 */
 	function openPage(name, url) {
 		var tabs = $('#tabs');
@@ -34,6 +49,7 @@
 		});
 	}
 	$(function() {
+		dwr.engine.setActiveReverseAjax(true);
 		$('#menu').accordion({
 			onSelect : function(title, index) {
 				var p = $('#menu').accordion('getPanel', index);
@@ -59,6 +75,9 @@
 			<div title="${m.name}" data-code="${m.authcode}"></div>
 			</#list>
 		</div>
+	</div>
+	<div data-options="region:'east',title:'消息'" style="width:220px">
+		<ul id="messages" class="menu-list"></ul>
 	</div>
 	<div data-options="region:'center'">
 		<div id="tabs" class="easyui-tabs" data-options="fit:true,border:false">
