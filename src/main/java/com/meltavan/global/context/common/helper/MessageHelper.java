@@ -104,8 +104,6 @@ public class MessageHelper {
 		if (message == null)
 			return;
 		if ("0".equals(message.getCIshandle())) {
-			message.setDtHandledate(new Timestamp(new Date().getTime()));
-			message.setCIshandle("1");
 			// 判断用户是否有此权限
 			if (u != null && message.getCActionUrl() != null) {
 				if (!projectid.equals(message.getGlobalProjects()
@@ -121,6 +119,8 @@ public class MessageHelper {
 						.getCProjectid()))
 					return;
 			}
+			message.setDtHandledate(new Timestamp(new Date().getTime()));
+			message.setCIshandle("1");
 			PublicHelper.getTemplateService().update(message);
 			if (DwrContainer.scriptSessions.size() > 0){
 				synchronized (DwrContainer.lock) {
