@@ -23,6 +23,22 @@ public class WebClient {
 	public String location;
 	public String contentType;
 	private String cookie;
+	private final String base;
+
+	public WebClient() {
+		this(BASE);
+	}
+
+	/** 访问另一处启动的应用（如 http://127.0.0.1:端口） */
+	public WebClient(String base) {
+		this.base = base;
+	}
+
+	/** 以后的请求再带上一个 Cookie（名=值，如 DWR 的 DWRSESSIONID） */
+	public WebClient cookie(String nameValue) {
+		cookie = cookie == null ? nameValue : cookie + "; " + nameValue;
+		return this;
+	}
 
 	public WebClient get(String path) throws Exception {
 		return send(path, null);
@@ -42,7 +58,7 @@ public class WebClient {
 	}
 
 	private WebClient send(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
 		c.setInstanceFollowRedirects(false);
 		if (cookie != null)
 			c.setRequestProperty("Cookie", cookie);
