@@ -126,7 +126,6 @@ public class AreaType {
             subAreaTypes.add(araeTypes.get("19"));
         } else if (area.getCAreacode().equals("820000")) {
             subAreaTypes.add(araeTypes.get("20"));
-            subAreaTypes.add(araeTypes.get("100"));
         } else if (area.getCAreacode().equals("710000")) {
             subAreaTypes.add(araeTypes.get("16"));
             subAreaTypes.add(araeTypes.get("17"));
