@@ -83,7 +83,8 @@ CREATE TABLE `global_cityarea` (
   `c_note` text NULL COMMENT '备注',
   `c_parentid` varchar(64) NULL,
   PRIMARY KEY (`c_areaid`),
-  KEY `idx_global_cityarea_c_parentid` (`c_parentid`)
+  KEY `idx_global_cityarea_c_parentid` (`c_parentid`),
+  CONSTRAINT `fk_global_cityarea_parent` FOREIGN KEY (`c_parentid`) REFERENCES `global_cityarea` (`c_areaid`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 DROP TABLE IF EXISTS `global_company`;
