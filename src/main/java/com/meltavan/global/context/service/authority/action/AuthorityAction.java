@@ -174,6 +174,18 @@ public class AuthorityAction extends TemplateAction {
 		}
 	}
 
+	@Override
+	public String detail() {
+		try {
+			this.setGlobalAuthority(this.getAuthorityService().findById(this.getSQLValue("key")));
+			return "toDetail";
+		} catch (Exception e) {
+			logger.error("获取该权限信息失败！", e);
+			this.sendTextError("获取该权限信息失败！");
+			return null;
+		}
+	}
+
 	/**
 	 * 排序操作
 	 */
