@@ -35,8 +35,7 @@ public class AuthorityServiceImpl implements AuthorityService {
 				try {
 					String delete = "delete from `global_authority` where `c_authcode`=" + literal(g.getCAuthcode()) + ";\n";
 					sd.append(delete);
-					String insert = "INSERT INTO `global_authority` (`c_authcode`, `c_cname`, `c_ename`, `c_parentcode`, `c_isshow`, `c_ismenu`, `c_action`, `c_modelName`, `c_url`, `c_isopen`, `target`, `i_ordered`, `isenable`, `c_projectid`, `c_adduser`, `dt_adddate`, `c_edituser`, `dt_editdate`, `c_note`, `c_authhql`, `c_hql`, `c_key`, `c_actiontype`, `c_addusertype`, `c_editusertype`, `c_jsmethod`, `c_condhql`, `c_btnname`) VALUES ('"
-							.substring(0, 0)
+					String insert = "INSERT INTO `global_authority` (`c_authcode`, `c_cname`, `c_ename`, `c_parentcode`, `c_isshow`, `c_ismenu`, `c_action`, `c_modelName`, `c_url`, `c_isopen`, `target`, `i_ordered`, `isenable`, `c_projectid`, `c_adduser`, `dt_adddate`, `c_edituser`, `dt_editdate`, `c_note`, `c_authhql`, `c_hql`, `c_key`, `c_actiontype`, `c_addusertype`, `c_editusertype`, `c_jsmethod`, `c_condhql`, `c_btnname`) VALUES ("
 							+ literal(g.getCAuthcode()) + ", " + literal(g.getCCname()) + ", " + literal(g.getCEname()) + ","
 							+ literal(g.getGlobalAuthority() == null ? null : g.getGlobalAuthority().getCAuthcode())
 							+ ", " + literal(g.getCIsshow()) + ", " + literal(g.getCIsmenu()) + "," + " " + literal(g.getCAction()) + ","
