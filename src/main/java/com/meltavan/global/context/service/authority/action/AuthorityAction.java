@@ -325,6 +325,8 @@ public class AuthorityAction extends TemplateAction {
 			ContextInitialize.getLocalMemory().clear();
 			this.sendTextMessage("清除系统缓存成功！");
 		} else {
+			// 权限列表总在本地内存中，同时清空，使其重新加载
+			ContextInitialize.getLocalMemory().clear();
 			if (MemCachedUtil.flushAll()) {
 				this.sendTextMessage("清除系统缓存成功！");
 			} else {
