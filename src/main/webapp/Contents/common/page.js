@@ -75,3 +75,7 @@ function del() {
 function exp() {
 	openForm('导出' + page.title, page.base + 'down.action');
 }
+/* 没有设定脚本方法（c_jsmethod）的其他操作按钮：AuthorityFilter 给它的 handler 为 other */
+function other() {
+	$.messager.alert('操作提示', '该操作没有设定脚本方法！');
+}
