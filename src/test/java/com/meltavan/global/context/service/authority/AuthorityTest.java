@@ -28,10 +28,10 @@ public class AuthorityTest {
 		return new WebClient().login("admin", "admin123");
 	}
 
-	/** 以表单添加权限（上级为权限管理 12，公共），more 中同名的参数取代默认值，其余追加 */
+	/** 以表单添加权限（上级为权限管理 12，公共，动作类型 nothing：不成为工具栏按钮），more 中同名的参数取代默认值，其余追加 */
 	private WebClient add(WebClient web, String name, String... more) throws Exception {
-		List<String> all = new ArrayList<String>(Arrays.asList("globalAuthority.CCname", name, "globalAuthority.CEname", "E" + name,
-				"parendcode", "12", "common", "true", "globalAuthority.isenable", "Y", "globalAuthority.CIsshow", "Y"));
+		List<String> all = new ArrayList<String>(Arrays.asList("globalAuthority.CCname", name, "globalAuthority.CEname", "E" + name, "parendcode", "12",
+				"common", "true", "globalAuthority.isenable", "Y", "globalAuthority.CIsshow", "Y", "globalAuthority.CActiontype", "nothing"));
 		for (int i = 0; i < more.length; i += 2) {
 			int at = all.indexOf(more[i]);
 			if (at >= 0)
@@ -189,7 +189,7 @@ public class AuthorityTest {
 	public void cleanReloadsTheAuthorities() throws Exception {
 		WebClient web = admin();
 		String name = "c" + System.nanoTime(), action = "/global/authority/" + name + ".action";
-		add(web, name, "parendcode", "1", "globalAuthority.CActiontype", "Navi", "globalAuthority.CUrl", "Contents/global/users/list.ftl");
+		add(web, name, "parendcode", "1", "globalAuthority.CActiontype", "Navi", "globalAuthority.CUrl", "Contents/" + name + ".ftl");
 		add(web, name + "a", "parendcode", code(name), "globalAuthority.CActiontype", "other", "globalAuthority.CAction", action);
 		assertFalse(admin().get("/global/login/showMenu.action?code=1").body.contains(name));
 		assertFalse(web.get(action).body.contains(DENIED));
