@@ -174,6 +174,18 @@ public class AuthorityAction extends TemplateAction {
 		}
 	}
 
+	@Override
+	public String detail() {
+		try {
+			this.setGlobalAuthority(this.getAuthorityService().findById(this.getSQLValue("key")));
+			return "toDetail";
+		} catch (Exception e) {
+			logger.error("获取该权限信息失败！", e);
+			this.sendTextError("获取该权限信息失败！");
+			return null;
+		}
+	}
+
 	/**
 	 * 排序操作
 	 */
@@ -313,6 +325,8 @@ public class AuthorityAction extends TemplateAction {
 			ContextInitialize.getLocalMemory().clear();
 			this.sendTextMessage("清除系统缓存成功！");
 		} else {
+			// 权限列表总在本地内存中，同时清空，使其重新加载
+			ContextInitialize.getLocalMemory().clear();
 			if (MemCachedUtil.flushAll()) {
 				this.sendTextMessage("清除系统缓存成功！");
 			} else {
