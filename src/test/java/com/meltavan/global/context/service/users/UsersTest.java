@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -20,6 +21,14 @@ public class UsersTest {
 
 	private static final String OK = "{\"status\":\"200\",\"message\":\"%s\"}";
 	private static final String ERROR = "{\"status\":\"500\",\"message\":\"%s\"}";
+
+	/** 测试绑定北京市、杭州市：先解除以前的绑定，测试可重复运行 */
+	@BeforeClass
+	public static void unbindAreas() throws Exception {
+		try (Statement st = WebClient.db().createStatement()) {
+			st.executeUpdate("delete from shop_user_bind_cityarea where c_tbleid in ('201612100000110000', '201612100000330100')");
+		}
+	}
 
 	private WebClient admin() throws Exception {
 		return new WebClient().login("admin", "admin123");
