@@ -26,7 +26,8 @@ public class UsersTest {
 	@BeforeClass
 	public static void unbindAreas() throws Exception {
 		try (Statement st = WebClient.db().createStatement()) {
-			st.executeUpdate("delete from shop_user_bind_cityarea where c_tbleid in ('201612100000110000', '201612100000330100')");
+			for (String table : new String[] { "shop_user_bind_cityarea", "shop_company_bind_cityarea" })
+				st.executeUpdate("delete from " + table + " where c_tbleid in ('201612100000110000', '201612100000330100')");
 		}
 	}
 
