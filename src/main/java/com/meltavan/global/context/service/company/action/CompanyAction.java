@@ -385,7 +385,10 @@ public class CompanyAction extends TemplateAction {
 				}
 							
 			}
+			// 合并时跳过空值：无上级公司时须另行设为空
+			GlobalCompany parent = company.getGlobalCompany();
 			this.setCompany(BeanUtils.mergeObject(globalCompany, this.getCompany()));
+			company.setGlobalCompany(parent);
 				
 			companyService.updateCompany(company,this.areaid);
 			sendTextMessage("修改公司成功！");
@@ -511,6 +514,8 @@ public class CompanyAction extends TemplateAction {
 		String id = this.getValue("key");
 		try {
 			this.setCompany(companyService.getCompany(GlobalCompany.class, id));
+			// 以下只为显示而改写，移出会话，免得随后的事务把它写回数据库
+			getTemplateService().clear(company);
 			company.setCAdduser(PublicHelper.getUserName(company.getCAdduser(),company.getCAddusertype()));
 			company.setCAddusertype(UserType.enToZH(company.getCAddusertype()));
 			company.setCEdituser(PublicHelper.getUserName(company.getCEdituser(),company.getCEditusertype()));
@@ -599,7 +604,7 @@ public class CompanyAction extends TemplateAction {
 			List<GlobalCompany> globalCompanys = getSonCompany(this.getParentid(), this.getUserModel());
 			for (GlobalCompany globalCompany : globalCompanys) {
 				if (globalCompany.getCCompanyname().equals(company.getCCompanyname())) {
-					sendTextError(company.getCCompanyname() + "下已经存在这个子公司名称");
+					sendTextError(globalCompany.getGlobalCompany().getCCompanyname() + "下已经存在这个子公司名称");
 					return false;
 				}
 			}
