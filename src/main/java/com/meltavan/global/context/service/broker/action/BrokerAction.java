@@ -567,6 +567,8 @@ public class BrokerAction extends TemplateAction {
     	String id = this.getSQLValue("key");
         try {
 			this.setBroker(brokerAutoService.getBroker(GlobalBroker.class, id));
+			// 以下只为显示而改写，移出会话，免得随后的事务把它写回数据库
+			this.getTemplateService().clear(broker);
 			this.broker.setCAdduser(PublicHelper.getUserName(broker.getCAdduser(), broker.getCAddusertype()));
 			this.broker.setCAddusertype(UserType.enToZH(broker.getCAddusertype()));
 			this.broker.setCEdituser(PublicHelper.getUserName(broker.getCEdituser(), broker.getCEditusertype()));
