@@ -1,0 +1,2 @@
+<#assign action = "add">
+<#include "form.ftl">

@@ -1,0 +1,2 @@
+<#assign action = "mod">
+<#include "form.ftl">
