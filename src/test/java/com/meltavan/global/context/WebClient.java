@@ -9,6 +9,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Properties;
 
 /**
@@ -99,13 +101,27 @@ public class WebClient {
 		return DriverManager.getConnection(System.getProperty("jdbc.url", p.getProperty("jdbc.url")), p.getProperty("jdbc.username"), p.getProperty("jdbc.password"));
 	}
 
+	/** 数据库中查询结果第一行的第一列，没有时为 null */
+	public static String value(String sql) throws Exception {
+		try (Connection c = db(); Statement st = c.createStatement()) {
+			ResultSet rs = st.executeQuery(sql);
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	/** 在数据库中依次执行语句 */
+	public static void update(String... statements) throws Exception {
+		try (Connection c = db(); Statement st = c.createStatement()) {
+			for (String s : statements)
+				st.executeUpdate(s);
+		}
+	}
+
 	/** 以 admin 的密码（admin123）新建一个用户，返回其用户名 */
 	public static String newUser(String type, String locked) throws Exception {
 		String name = type.toLowerCase() + System.nanoTime();
-		try (Connection c = db()) {
-			c.createStatement().executeUpdate("insert into global_users (c_uid, c_username, c_password, c_realname, c_usertype, c_islocked, c_projectid) "
-					+ "select '" + name + "', '" + name + "', c_password, '" + name + "', '" + type + "', '" + locked + "', c_projectid from global_users where c_username='admin'");
-		}
+		update("insert into global_users (c_uid, c_username, c_password, c_realname, c_usertype, c_islocked, c_projectid) "
+				+ "select '" + name + "', '" + name + "', c_password, '" + name + "', '" + type + "', '" + locked + "', c_projectid from global_users where c_username='admin'");
 		return name;
 	}
 }

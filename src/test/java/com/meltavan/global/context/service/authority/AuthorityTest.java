@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.meltavan.global.context.WebClient;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,21 +41,8 @@ public class AuthorityTest {
 		return web.post("/global/authority/add.action", all.toArray(new String[0]));
 	}
 
-	private static String value(String sql) throws Exception {
-		try (Connection c = WebClient.db(); Statement st = c.createStatement()) {
-			ResultSet rs = st.executeQuery(sql);
-			return rs.next() ? rs.getString(1) : null;
-		}
-	}
-
 	private static String code(String name) throws Exception {
-		return value("select c_authcode from global_authority where c_cname='" + name + "'");
-	}
-
-	private static void update(String sql) throws Exception {
-		try (Connection c = WebClient.db(); Statement st = c.createStatement()) {
-			st.executeUpdate(sql);
-		}
+		return WebClient.value("select c_authcode from global_authority where c_cname='" + name + "'");
 	}
 
 	@Test
@@ -94,15 +80,15 @@ public class AuthorityTest {
 		assertEquals(String.format(ERROR, "权限名称的长度应在2到35个字符之间！"), add(web, "a").body);
 		assertEquals(String.format(ERROR, "请输入英文名称！"), add(web, name, "globalAuthority.CEname", " ").body);
 
-		long next = Long.parseLong(value("select max(cast(c_authcode as unsigned)) + 1 from global_authority"));
-		long shared = Long.parseLong(value("select max(i_ordered) + 1 from global_authority where c_projectid is null"));
+		long next = Long.parseLong(WebClient.value("select max(cast(c_authcode as unsigned)) + 1 from global_authority"));
+		long shared = Long.parseLong(WebClient.value("select max(i_ordered) + 1 from global_authority where c_projectid is null"));
 		assertEquals(String.format(OK, "添加权限成功！"), add(web, name).body);
 		assertEquals(String.valueOf(next), code(name));
-		assertEquals("12|null|" + shared, value("select concat_ws('|', c_parentcode, ifnull(c_projectid, 'null'), i_ordered) from global_authority where c_cname='" + name + "'"));
+		assertEquals("12|null|" + shared, WebClient.value("select concat_ws('|', c_parentcode, ifnull(c_projectid, 'null'), i_ordered) from global_authority where c_cname='" + name + "'"));
 		// 本项目的权限：排在本项目的权限之后
-		String own = value("select ifnull(max(i_ordered), 0) + 1 from global_authority where c_projectid='1'");
+		String own = WebClient.value("select ifnull(max(i_ordered), 0) + 1 from global_authority where c_projectid='1'");
 		add(web, name + "p", "common", "false");
-		assertEquals("1|" + own, value("select concat_ws('|', c_projectid, i_ordered) from global_authority where c_cname='" + name + "p'"));
+		assertEquals("1|" + own, WebClient.value("select concat_ws('|', c_projectid, i_ordered) from global_authority where c_cname='" + name + "p'"));
 	}
 
 	@Test
@@ -124,10 +110,10 @@ public class AuthorityTest {
 		assertEquals(id, code(parent + "改"));
 
 		// 已禁用的权限只有超级管理员能修改：有修改权限的普通用户
-		update("update global_authority set isenable='N' where c_cname='" + child + "'");
+		WebClient.update("update global_authority set isenable='N' where c_cname='" + child + "'");
 		String role = "r" + System.nanoTime(), user = WebClient.newUser("USER", "N");
-		update("insert into global_roles (c_roleid, c_rolename, c_roletype, c_enable, c_authority) values ('" + role + "', '" + role + "', 'USER', 'Y', '[\"12\",\"123\"]')");
-		update("update global_users set c_rolesid='[\"" + role + "\"]' where c_username='" + user + "'");
+		WebClient.update("insert into global_roles (c_roleid, c_rolename, c_roletype, c_enable, c_authority) values ('" + role + "', '" + role + "', 'USER', 'Y', '[\"12\",\"123\"]')");
+		WebClient.update("update global_users set c_rolesid='[\"" + role + "\"]' where c_username='" + user + "'");
 		WebClient other = new WebClient().login(user, "admin123");
 		form[1] = code(child);
 		form[3] = child;
@@ -141,8 +127,8 @@ public class AuthorityTest {
 		add(web, a);
 		add(web, b);
 		assertEquals(String.format(OK, "权限排序成功！"), web.post("/global/authority/ordered.action", "orderedAuthorityid", "[\"" + code(b) + "\",\"" + code(a) + "\"]").body);
-		assertEquals("0", value("select i_ordered from global_authority where c_cname='" + b + "'"));
-		assertEquals("1", value("select i_ordered from global_authority where c_cname='" + a + "'"));
+		assertEquals("0", WebClient.value("select i_ordered from global_authority where c_cname='" + b + "'"));
+		assertEquals("1", WebClient.value("select i_ordered from global_authority where c_cname='" + a + "'"));
 		assertEquals(String.format(ERROR, "权限排序失败！"), web.post("/global/authority/ordered.action").body);
 	}
 
@@ -208,12 +194,12 @@ public class AuthorityTest {
 		add(web, name, "globalAuthority.CNote", "it's a \\ note");
 		add(web, name + "b", "common", "false");
 		String a = code(name), b = code(name + "b");
-		String before = value("select group_concat(concat_ws('|', c_authcode, c_cname, c_parentcode, c_note, c_projectid, i_ordered, dt_adddate) order by c_authcode) from global_authority where c_authcode in ('" + a + "','" + b + "')");
+		String before = WebClient.value("select group_concat(concat_ws('|', c_authcode, c_cname, c_parentcode, c_note, c_projectid, i_ordered, dt_adddate) order by c_authcode) from global_authority where c_authcode in ('" + a + "','" + b + "')");
 		web.get("/global/authority/sql.action?keys=" + a + "&keys=" + b);
 		assertTrue(web.contentType, web.contentType.startsWith("text/plain"));
 
-		update("delete from global_authority where c_authcode='" + b + "'");
-		update("update global_authority set c_cname='changed', c_note=null where c_authcode='" + a + "'");
+		WebClient.update("delete from global_authority where c_authcode='" + b + "'");
+		WebClient.update("update global_authority set c_cname='changed', c_note=null where c_authcode='" + a + "'");
 		int statements = 0;
 		try (Connection c = WebClient.db(); Statement st = c.createStatement()) {
 			for (String line : web.body.split("\n"))
@@ -223,6 +209,6 @@ public class AuthorityTest {
 				}
 		}
 		assertEquals(6, statements);
-		assertEquals(before, value("select group_concat(concat_ws('|', c_authcode, c_cname, c_parentcode, c_note, c_projectid, i_ordered, dt_adddate) order by c_authcode) from global_authority where c_authcode in ('" + a + "','" + b + "')"));
+		assertEquals(before, WebClient.value("select group_concat(concat_ws('|', c_authcode, c_cname, c_parentcode, c_note, c_projectid, i_ordered, dt_adddate) order by c_authcode) from global_authority where c_authcode in ('" + a + "','" + b + "')"));
 	}
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.meltavan.global.context.WebClient;
 
 import java.net.URLEncoder;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,22 +30,15 @@ public class BrokerTest {
 		return prefix + System.nanoTime();
 	}
 
-	private static String value(String sql) throws Exception {
-		try (Statement st = WebClient.db().createStatement()) {
-			ResultSet rs = st.executeQuery(sql);
-			return rs.next() ? rs.getString(1) : null;
-		}
-	}
-
 	/** 员工的一列，没有时为 null */
 	private static String column(String column, String username) throws Exception {
-		return value("select " + column + " from global_broker where c_username='" + username + "'");
+		return WebClient.value("select " + column + " from global_broker where c_username='" + username + "'");
 	}
 
 	/** 在公司中添加一个部门，返回其标识 */
 	private static String dept(WebClient web, String company, String deptname) throws Exception {
 		web.post("/global/dept/add.action", "dept.CDeptname", deptname, "dept.globalCompany.CCompanyid", company);
-		return value("select c_deptid from global_dept where c_deptname='" + deptname + "' and c_companyid='" + company + "'");
+		return WebClient.value("select c_deptid from global_dept where c_deptname='" + deptname + "' and c_companyid='" + company + "'");
 	}
 
 	/** 在公司 deptcompany1 中添加一个系统员工类型的角色，返回其标识 */
@@ -55,7 +46,7 @@ public class BrokerTest {
 		String name = name("员工角色");
 		web.post("/global/roles/add.action", "roles.CRolename", name, "roles.CRoletype", "SUPERBROKER", "roles.CEnable", "Y",
 				"roles.globalCompany.CCompanyid", C1, "roles.CAuthority", authorities);
-		return value("select c_roleid from global_roles where c_rolename='" + name + "'");
+		return WebClient.value("select c_roleid from global_roles where c_rolename='" + name + "'");
 	}
 
 	/** 添加（add）或修改（mod）员工：more 中同名的参数取代默认值（值为 null 时去掉），其余追加 */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.meltavan.global.context.WebClient;
 
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,10 +47,7 @@ public class CityAreaTest {
 	}
 
 	private static String column(String column, String code) throws Exception {
-		try (Statement st = WebClient.db().createStatement()) {
-			ResultSet rs = st.executeQuery("select " + column + " from global_cityarea where c_areacode='" + code + "'");
-			return rs.next() ? rs.getString(1) : null;
-		}
+		return WebClient.value("select " + column + " from global_cityarea where c_areacode='" + code + "'");
 	}
 
 	@Test
@@ -97,10 +92,8 @@ public class CityAreaTest {
 		WebClient web = admin();
 		String[][] expected = { { CHINA, "[1, 2, 3, 4, 99]" }, { GUANGDONG, "[11, 12, 13, 14, 15, 99]" },
 				{ GUANGZHOU, "[29, 22, 23, 24, 25, 26, 27, 28, 99]" }, { "201612100000820000", "[20, 99]" } };
-		try (Statement st = WebClient.db().createStatement()) {
-			st.executeUpdate("insert ignore into global_cityarea (c_areaid, c_areacode, c_areaname, c_areatype, c_parentid) "
-					+ "values ('201612100000820000', '820000', '澳门特别行政区', '4', '" + CHINA + "')");
-		}
+		WebClient.update("insert ignore into global_cityarea (c_areaid, c_areacode, c_areaname, c_areatype, c_parentid) "
+				+ "values ('201612100000820000', '820000', '澳门特别行政区', '4', '" + CHINA + "')");
 		for (String[] e : expected) {
 			web.post("/global/cityarea/subAreaTypes.action", "parentCityId", e[0]);
 			assertEquals(web.body, e[1], Arrays.toString(web.body.replaceAll("\\{\"id\":\"(\\d+)\"[^}]*\\}", "$1").replaceAll("[\\[\\]]", "").split(",")));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.meltavan.global.context.WebClient;
 
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +27,7 @@ public class CompanyTest {
 	/** 新建一个用户管理员作为所有者，返回其标识 */
 	private static String owner() throws Exception {
 		String name = WebClient.newUser("USER", "N");
-		return sql("select c_uid from global_users where c_username='" + name + "'");
+		return WebClient.value("select c_uid from global_users where c_username='" + name + "'");
 	}
 
 	/** 添加或修改公司（action 为 add 或 mod）：所有者为用户管理员 owner，上级公司 parent，more 为追加的表单参数 */
@@ -40,22 +38,8 @@ public class CompanyTest {
 		return web.post("/global/company/" + action + ".action", all.toArray(new String[0])).body;
 	}
 
-	private static String sql(String query) throws Exception {
-		try (Statement st = WebClient.db().createStatement()) {
-			ResultSet rs = st.executeQuery(query);
-			return rs.next() ? rs.getString(1) : null;
-		}
-	}
-
-	private static void update(String... statements) throws Exception {
-		try (Statement st = WebClient.db().createStatement()) {
-			for (String s : statements)
-				st.executeUpdate(s);
-		}
-	}
-
 	private static String id(String name) throws Exception {
-		return sql("select c_companyid from global_company where c_companyname='" + name + "'");
+		return WebClient.value("select c_companyid from global_company where c_companyname='" + name + "'");
 	}
 
 	private static String name(String prefix) {
@@ -104,15 +88,15 @@ public class CompanyTest {
 		assertEquals(String.format(ERROR, "同级目录下已经存在" + parent + "这个公司名称"), save(web, "add", parent, owner, ""));
 		assertEquals(String.format(OK, "添加公司成功！"), save(web, "add", child, owner, id(parent), "company.CFaxnum", "0755-1234567"));
 		assertEquals(String.format(ERROR, parent + "下已经存在这个子公司名称"), save(web, "add", child, owner, id(parent)));
-		assertEquals(id(parent), sql("select c_parentid from global_company where c_companyname='" + child + "'"));
-		assertEquals(owner, sql("select c_ownerid from global_company where c_companyname='" + child + "'"));
+		assertEquals(id(parent), WebClient.value("select c_parentid from global_company where c_companyname='" + child + "'"));
+		assertEquals(owner, WebClient.value("select c_ownerid from global_company where c_companyname='" + child + "'"));
 	}
 
 	@Test
 	public void areasOfTheOwnerAndAreasBoundByAnotherCompanyRefused() throws Exception {
 		WebClient web = admin();
 		String owner = owner(), area = "9" + System.nanoTime(), city1 = area + "1", city2 = area + "2";
-		update("insert into global_cityarea (c_areaid, c_areaname, c_parentid) values ('" + area + "', '省" + area + "', '201612100000100000'), ('"
+		WebClient.update("insert into global_cityarea (c_areaid, c_areaname, c_parentid) values ('" + area + "', '省" + area + "', '201612100000100000'), ('"
 				+ city1 + "', '市" + city1 + "', '" + area + "'), ('" + city2 + "', '市" + city2 + "', '" + area + "')",
 				"insert into shop_user_bind_cityarea (c_bindid, c_userid, c_tbleid) values ('" + area + "', '" + owner + "', '" + area + "')");
 		assertEquals("[{\"id\":\"" + area + "\",\"text\":\"省" + area + "\",\"state\":\"closed\"}]", web.get("/global/company/getglobalcityarea.action?ownerid=" + owner).body);
@@ -126,7 +110,7 @@ public class CompanyTest {
 		assertEquals(String.format(OK, "修改公司成功！"), save(web, "mod", a, owner, "", "company.CCompanyid", id(a), "areaid", city1));
 		assertEquals(String.format(ERROR, "市" + city2 + "已被其他公司绑定！"), save(web, "mod", a, owner, "", "company.CCompanyid", id(a), "areaid", city2));
 		assertTrue(web.get("/global/company/bmod.action?key=" + id(a)).body.contains("setValues', ['" + city1 + "']"));
-		assertEquals("1", sql("select count(*) from shop_company_bind_cityarea where c_companyid='" + id(a) + "'"));
+		assertEquals("1", WebClient.value("select count(*) from shop_company_bind_cityarea where c_companyid='" + id(a) + "'"));
 	}
 
 	@Test
@@ -141,10 +125,10 @@ public class CompanyTest {
 		assertTrue(web.body, web.body.contains("value=\"" + sub + "\"") && web.body.contains("name=\"parentid\" value=\"" + id + "\"")
 				&& web.body.contains("name=\"ownerType\" value=\"USER\"") && web.body.contains("getCompanies.action?userid=" + owner));
 		assertEquals(String.format(OK, "修改公司成功！"), save(web, "mod", name + "改", owner, id(top), "company.CCompanyid", id, "company.CNote", "改过"));
-		assertEquals(id(top), sql("select c_parentid from global_company where c_companyid='" + id + "'"));
+		assertEquals(id(top), WebClient.value("select c_parentid from global_company where c_companyid='" + id + "'"));
 		assertEquals(String.format(OK, "修改公司成功！"), save(web, "mod", name, owner, "", "company.CCompanyid", id));
-		assertEquals(null, sql("select c_parentid from global_company where c_companyid='" + id + "'"));
-		assertEquals("改过", sql("select c_note from global_company where c_companyid='" + id + "'"));
+		assertEquals(null, WebClient.value("select c_parentid from global_company where c_companyid='" + id + "'"));
+		assertEquals("改过", WebClient.value("select c_note from global_company where c_companyid='" + id + "'"));
 		assertEquals(String.format(ERROR, "不能把自己设置为上级公司！"), save(web, "mod", name, owner, id, "company.CCompanyid", id));
 		assertEquals(String.format(ERROR, "不能修改已存在的子公司为自己的上级公司！"), save(web, "mod", name, owner, id(sub), "company.CCompanyid", id));
 		assertEquals(String.format(ERROR, "同级目录下已经存在" + top + "这个公司名称"), save(web, "mod", top, owner, "", "company.CCompanyid", id));
@@ -160,7 +144,7 @@ public class CompanyTest {
 		web.get("/global/company/detail.action?key=" + id(name));
 		assertTrue(web.body, web.body.contains("<td>" + name + "</td>") && web.body.contains("<td>" + parent + "</td>") && web.body.contains("<td>用户管理员类型</td>")
 				&& web.body.contains("<td>系统管理员（系统管理员类型）</td>") && web.body.contains("广州市天河区"));
-		assertEquals("1", sql("select c_adduser from global_company where c_companyname='" + name + "'"));
+		assertEquals("1", WebClient.value("select c_adduser from global_company where c_companyname='" + name + "'"));
 	}
 
 	@Test
@@ -211,10 +195,10 @@ public class CompanyTest {
 				"roles.globalCompany.CCompanyid", "1", "roles.CAuthority", "[\"2\",\"20\",\"201\"]");
 		web.post("/global/dept/add.action", "dept.CDeptname", dept, "dept.globalCompany.CCompanyid", id(group));
 		web.post("/global/dept/add.action", "dept.CDeptname", dept, "dept.globalCompany.CCompanyid", "deptcompany1");
-		String roles = "'[\"" + sql("select c_roleid from global_roles where c_rolename='" + role + "'") + "\"]'", password = "(select c_password from global_users where c_uid='1')";
-		update("insert into global_broker (c_uid, c_deptid, c_username, c_password, c_usertype, c_rolesid, c_islocked) values ('" + dept + "u', '"
-				+ sql("select c_deptid from global_dept where c_deptname='" + dept + "' and c_companyid='" + id(group) + "'") + "', '" + dept + "u', " + password + ", 'USERBROKER', " + roles + ", 'N'), ('"
-				+ dept + "s', '" + sql("select c_deptid from global_dept where c_deptname='" + dept + "' and c_companyid='deptcompany1'") + "', '" + dept + "s', " + password + ", 'SUPERBROKER', " + roles + ", 'N')");
+		String roles = "'[\"" + WebClient.value("select c_roleid from global_roles where c_rolename='" + role + "'") + "\"]'", password = "(select c_password from global_users where c_uid='1')";
+		WebClient.update("insert into global_broker (c_uid, c_deptid, c_username, c_password, c_usertype, c_rolesid, c_islocked) values ('" + dept + "u', '"
+				+ WebClient.value("select c_deptid from global_dept where c_deptname='" + dept + "' and c_companyid='" + id(group) + "'") + "', '" + dept + "u', " + password + ", 'USERBROKER', " + roles + ", 'N'), ('"
+				+ dept + "s', '" + WebClient.value("select c_deptid from global_dept where c_deptname='" + dept + "' and c_companyid='deptcompany1'") + "', '" + dept + "s', " + password + ", 'SUPERBROKER', " + roles + ", 'N')");
 		WebClient broker = new WebClient().login(dept + "u", "admin123");
 		broker.post("/global/company/query.action", "page", "1", "rows", "500");
 		assertTrue(broker.body, broker.body.startsWith("{\"total\":2,") && broker.body.contains(group) && broker.body.contains(branch));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.meltavan.global.context.WebClient;
 
 import java.net.URLEncoder;
-import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.junit.Test;
 
@@ -37,10 +35,7 @@ public class DeptTest {
 
 	/** 按名称取部门的一列（同名时取 deptcompany1 的），没有时为 null */
 	private static String column(String column, String name) throws Exception {
-		try (Statement st = WebClient.db().createStatement()) {
-			ResultSet rs = st.executeQuery("select " + column + " from global_dept where c_deptname='" + name + "' order by c_companyid");
-			return rs.next() ? rs.getString(1) : null;
-		}
+		return WebClient.value("select " + column + " from global_dept where c_deptname='" + name + "' order by c_companyid");
 	}
 
 	private static String name(String prefix) {
@@ -137,9 +132,7 @@ public class DeptTest {
 		add(web, parent, C1);
 		add(web, child, C1, "dept.globalDept.CDeptid", column("c_deptid", parent));
 		add(web, staffed, C1);
-		try (Statement st = WebClient.db().createStatement()) {
-			st.executeUpdate("insert into global_broker (c_uid, c_deptid, c_username, c_usertype) values ('" + staffed + "', '" + column("c_deptid", staffed) + "', '" + staffed + "', 'SUPERBROKER')");
-		}
+		WebClient.update("insert into global_broker (c_uid, c_deptid, c_username, c_usertype) values ('" + staffed + "', '" + column("c_deptid", staffed) + "', '" + staffed + "', 'SUPERBROKER')");
 		assertEquals(String.format(ERROR, "部门下存在子部门，无法删除，请先删除子部门"), web.post("/global/dept/del.action", "delkey", column("c_deptid", parent)).body);
 		assertEquals(String.format(ERROR, "部门下有员工，无法删除，请先删除相关员工"), web.post("/global/dept/del.action", "delkey", column("c_deptid", child), "delkey", column("c_deptid", staffed)).body);
 		assertTrue(column("c_deptid", child) != null);

@@ -15,7 +15,6 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.sql.Statement;
 import java.util.Properties;
 
 import javax.imageio.ImageIO;
@@ -119,9 +118,7 @@ public class FindpwdTest {
 	/** 以 admin 的密码新建一个有邮箱的用户，返回其用户名 */
 	private static String newUser(String email) throws Exception {
 		String name = WebClient.newUser("USER", "N");
-		try (Statement st = WebClient.db().createStatement()) {
-			st.executeUpdate("update global_users set c_email='" + email + "' where c_username='" + name + "'");
-		}
+		WebClient.update("update global_users set c_email='" + email + "' where c_username='" + name + "'");
 		return name;
 	}
 

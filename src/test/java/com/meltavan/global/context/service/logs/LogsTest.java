@@ -29,16 +29,9 @@ public class LogsTest {
 		return name;
 	}
 
-	private static String one(String sql) throws Exception {
-		try (Statement st = WebClient.db().createStatement()) {
-			ResultSet rs = st.executeQuery(sql);
-			return rs.next() ? rs.getString(1) : null;
-		}
-	}
-
 	/** 添加用户 name 的那条日志 */
 	private static String logOf(String name) throws Exception {
-		return one("select d.c_logid from global_logsdetail d join global_logs l on l.c_lid=d.c_logid where l.c_action like '%用户添加%'"
+		return WebClient.value("select d.c_logid from global_logsdetail d join global_logs l on l.c_lid=d.c_logid where l.c_action like '%用户添加%'"
 				+ " and d.c_content like '%\"cUsername\":\"" + name + "\"%'");
 	}
 
@@ -46,7 +39,7 @@ public class LogsTest {
 	public void saveUpdateDeleteWriteLogDetails() throws Exception {
 		WebClient web = admin();
 		String name = addUser(web);
-		String id = one("select c_uid from global_users where c_username='" + name + "'");
+		String id = WebClient.value("select c_uid from global_users where c_username='" + name + "'");
 		web.post("/global/users/mod.action", "globalUsers.CUid", id, "globalUsers.CUsername", name, "globalUsers.CRealname", "改过的",
 				"globalUsers.CUsertype", "USER", "globalUsers.CJob", "经理", "globalUsers.CEmail", "m@example.com", "globalUsers.CIslocked", "N");
 		web.post("/global/users/del.action", "delkey", id);
@@ -100,8 +93,8 @@ public class LogsTest {
 		assertEquals("{\"status\":\"500\",\"message\":\"请选择一行进行删除操作！\"}", web.post("/global/logs/del.action").body);
 		assertEquals("{\"status\":\"200\",\"message\":\"删除信息成功！\"}", web.post("/global/logs/del.action", "delkey", a, "delkey", b).body);
 		String in = " in ('" + a + "', '" + b + "')";
-		assertEquals("0", one("select count(*) from global_logs where c_lid" + in));
-		assertEquals("0", one("select count(*) from global_logsdetail where c_logid" + in));
+		assertEquals("0", WebClient.value("select count(*) from global_logs where c_lid" + in));
+		assertEquals("0", WebClient.value("select count(*) from global_logsdetail where c_logid" + in));
 	}
 
 	@Test
@@ -125,6 +118,6 @@ public class LogsTest {
 		String refused = "{\"status\":\"500\",\"message\":\"您没有操作此内容的权限！\"}";
 		assertEquals(refused, web.post("/global/logs/detailList.action", "cLogid", "1", "page", "1", "rows", "10").body);
 		assertEquals(refused, web.post("/global/logs/del.action", "delkey", "1").body);
-		assertEquals("用户" + name + "想执行日志明细操作但没有权限!", one("select c_action from global_logs where c_opname='" + name + "' and c_action like '%日志明细%'"));
+		assertEquals("用户" + name + "想执行日志明细操作但没有权限!", WebClient.value("select c_action from global_logs where c_opname='" + name + "' and c_action like '%日志明细%'"));
 	}
 }

@@ -8,8 +8,6 @@ import com.meltavan.global.context.WebClient;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.junit.Test;
 
@@ -24,29 +22,23 @@ public class MessageTest {
 	/** 新的项目（同项目 1 的设置）及其中与项目同名的用户（密码 admin123），返回项目标识 */
 	static String newProject(String usertype) throws Exception {
 		String id = "p" + System.nanoTime();
-		try (Connection c = WebClient.db(); Statement st = c.createStatement()) {
-			st.executeUpdate("insert into global_projects (c_projectid, c_enname, c_cnname, c_logmodelname, c_logdetailmodelname, c_isenable) "
-					+ "select '" + id + "', c_enname, c_cnname, c_logmodelname, c_logdetailmodelname, 'Y' from global_projects where c_projectid='1'");
-		}
+		WebClient.update("insert into global_projects (c_projectid, c_enname, c_cnname, c_logmodelname, c_logdetailmodelname, c_isenable) "
+				+ "select '" + id + "', c_enname, c_cnname, c_logmodelname, c_logdetailmodelname, 'Y' from global_projects where c_projectid='1'");
 		newUser(id, id, usertype);
 		return id;
 	}
 
 	/** 项目中的新用户（密码 admin123） */
 	static String newUser(String projectid, String name, String usertype) throws Exception {
-		try (Connection c = WebClient.db(); Statement st = c.createStatement()) {
-			st.executeUpdate("insert into global_users (c_uid, c_username, c_password, c_realname, c_usertype, c_islocked, c_projectid) select '"
-					+ name + "', '" + name + "', c_password, '" + name + "', '" + usertype + "', 'N', '" + projectid + "' from global_users where c_username='admin'");
-		}
+		WebClient.update("insert into global_users (c_uid, c_username, c_password, c_realname, c_usertype, c_islocked, c_projectid) select '"
+				+ name + "', '" + name + "', c_password, '" + name + "', '" + usertype + "', 'N', '" + projectid + "' from global_users where c_username='admin'");
 		return name;
 	}
 
 	/** 数据库中的一列：global_message 中 where 条件的那一行 */
 	static String column(String column, String where) throws Exception {
-		try (Connection c = WebClient.db(); Statement st = c.createStatement()) {
-			ResultSet rs = st.executeQuery("select " + column + " from global_message where " + where);
-			return rs.next() ? rs.getString(1) : "无此消息";
-		}
+		String value = WebClient.value("select " + column + " from global_message where " + where);
+		return value == null ? "无此消息" : value;
 	}
 
 	/** 项目中的一条消息（标题为“标题”加标识），返回其标识 */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.meltavan.global.context.WebClient;
 
-import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.junit.Test;
 
@@ -21,31 +19,25 @@ public class PersonInfoTest {
 	/** 以 admin 的密码新建一个系统员工（及其公司、部门，公司属于 admin），返回其用户名 */
 	public static String newBroker(String email) throws Exception {
 		String name = "broker" + System.nanoTime();
-		try (Statement st = WebClient.db().createStatement()) {
-			st.executeUpdate("insert into global_company (c_companyid, c_companyname, c_ownerid) values ('" + name + "', '公司', '1')");
-			st.executeUpdate("insert into global_dept (c_deptid, c_deptname, c_companyid) values ('" + name + "', '部门', '" + name + "')");
-			st.executeUpdate("insert into global_broker (c_uid, c_deptid, c_username, c_password, c_realname, c_usertype, c_islocked, c_email, c_rolesid) "
-					+ "select '" + name + "', '" + name + "', '" + name + "', c_password, '员工', 'SUPERBROKER', 'N', '" + email + "', '" + role() + "' "
-					+ "from global_users where c_username='admin'");
-		}
+		WebClient.update("insert into global_company (c_companyid, c_companyname, c_ownerid) values ('" + name + "', '公司', '1')",
+				"insert into global_dept (c_deptid, c_deptname, c_companyid) values ('" + name + "', '部门', '" + name + "')",
+				"insert into global_broker (c_uid, c_deptid, c_username, c_password, c_realname, c_usertype, c_islocked, c_email, c_rolesid) "
+						+ "select '" + name + "', '" + name + "', '" + name + "', c_password, '员工', 'SUPERBROKER', 'N', '" + email + "', '" + role() + "' "
+						+ "from global_users where c_username='admin'");
 		return name;
 	}
 
 	/** 有个人信息页面及其修改权限（30、301）的用户 */
 	private static String newUser() throws Exception {
 		String name = WebClient.newUser("USER", "N");
-		try (Statement st = WebClient.db().createStatement()) {
-			st.executeUpdate("update global_users set c_rolesid='" + role() + "' where c_username='" + name + "'");
-		}
+		WebClient.update("update global_users set c_rolesid='" + role() + "' where c_username='" + name + "'");
 		return name;
 	}
 
 	/** 新建有权限 30、301 的角色，返回角色列表（JSON） */
 	private static String role() throws Exception {
 		String id = "role" + System.nanoTime();
-		try (Statement st = WebClient.db().createStatement()) {
-			st.executeUpdate("insert into global_roles (c_roleid, c_rolename, c_enable, c_authority) values ('" + id + "', '个人信息', 'Y', '[\"30\",\"301\"]')");
-		}
+		WebClient.update("insert into global_roles (c_roleid, c_rolename, c_enable, c_authority) values ('" + id + "', '个人信息', 'Y', '[\"30\",\"301\"]')");
 		return "[\"" + id + "\"]";
 	}
 
@@ -55,10 +47,7 @@ public class PersonInfoTest {
 	}
 
 	private static String column(String table, String name, String column) throws Exception {
-		try (Statement st = WebClient.db().createStatement()) {
-			ResultSet rs = st.executeQuery("select " + column + " from " + table + " where c_username='" + name + "'");
-			return rs.next() ? rs.getString(1) : null;
-		}
+		return WebClient.value("select " + column + " from " + table + " where c_username='" + name + "'");
 	}
 
 	@Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.meltavan.global.context.WebClient;
 
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,10 +43,7 @@ public class RolesTest {
 	}
 
 	private static String column(String column, String name) throws Exception {
-		try (Statement st = WebClient.db().createStatement()) {
-			ResultSet rs = st.executeQuery("select " + column + " from global_roles where c_rolename='" + name + "'");
-			return rs.next() ? rs.getString(1) : null;
-		}
+		return WebClient.value("select " + column + " from global_roles where c_rolename='" + name + "'");
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.meltavan.global.context.WebClient;
 
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,10 +23,8 @@ public class UsersTest {
 	/** 测试绑定北京市、杭州市：先解除以前的绑定，测试可重复运行 */
 	@BeforeClass
 	public static void unbindAreas() throws Exception {
-		try (Statement st = WebClient.db().createStatement()) {
-			for (String table : new String[] { "shop_user_bind_cityarea", "shop_company_bind_cityarea" })
-				st.executeUpdate("delete from " + table + " where c_tbleid in ('201612100000110000', '201612100000330100')");
-		}
+		for (String table : new String[] { "shop_user_bind_cityarea", "shop_company_bind_cityarea" })
+			WebClient.update("delete from " + table + " where c_tbleid in ('201612100000110000', '201612100000330100')");
 	}
 
 	private WebClient admin() throws Exception {
@@ -50,10 +46,7 @@ public class UsersTest {
 	}
 
 	private static String uid(String name) throws Exception {
-		try (Statement st = WebClient.db().createStatement()) {
-			ResultSet rs = st.executeQuery("select c_uid from global_users where c_username='" + name + "'");
-			return rs.next() ? rs.getString(1) : null;
-		}
+		return WebClient.value("select c_uid from global_users where c_username='" + name + "'");
 	}
 
 	@Test
