@@ -3,11 +3,13 @@ package com.meltavan.global.context.common.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.meltavan.global.context.WebClient;
 import com.meltavan.global.context.common.helper.PublicHelper;
 import com.meltavan.global.context.common.utils.SpringUtils;
+import com.meltavan.global.context.models.GlobalImages;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -131,5 +133,15 @@ public class ImagesServiceTest {
 		try (InputStream in = new URL(PublicHelper.getImgDomain(key[0]) + key[1] + "/" + key[2]).openStream()) {
 			assertArrayEquals(IMAGE, StreamUtils.copyToByteArray(in));
 		}
+	}
+
+	/** 图片服务器的授权（globalImagesService）：初始数据的 img1 以其用户名、密码取得，密码错误时取不到 */
+	@Test
+	public void globalImagesFindsTheServerByMarkidUserAndPassword() throws Exception {
+		com.meltavan.global.context.service.images.service.ImagesService globalImagesService = (com.meltavan.global.context.service.images.service.ImagesService) SpringUtils
+				.getBean("globalImagesService");
+		GlobalImages row = globalImagesService.getGlobalImages("img1", "images", "images");
+		assertEquals("img1", row.getCMarkid());
+		assertNull(globalImagesService.getGlobalImages("img1", "images", "wrong"));
 	}
 }
