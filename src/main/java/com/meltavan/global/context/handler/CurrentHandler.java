@@ -180,6 +180,11 @@ public class CurrentHandler {
 		return hql;
 	}
 	
+	/** where关键字（前后为空白）在HQL中的位置，没有时为-1 */
+	private static int whereIndex(String hql) {
+		return hql.toLowerCase().replaceAll("\\s", " ").indexOf(" where ");
+	}
+	
 	private String[] spliceHql(String hql) {
 		
 		if (StringUtils.isEmpty(this.getAppendHql())) {
@@ -203,7 +208,8 @@ public class CurrentHandler {
 				ParamModel pm = JsonUtil.toFastJsonObject(query[i], ParamModel.class);
 				String name = pm.getName();
 				String value = pm.getValue();
-				name = name == null?"":name.replaceAll(" ", "");
+				//字段名只保留字母、数字、下划线及点（属性路径），其余字符（含空格）去掉
+				name = name == null?"":name.replaceAll("[^\\w.]", "");
 				value = value == null?"":value;
 				//忽略空值及IGNORE_前缀
 				if("".equals(value.trim()) || name.toLowerCase().startsWith("ignore_")){ continue; }
@@ -211,7 +217,7 @@ public class CurrentHandler {
 					//条件参数替换到条件语句中
 					this.setConditionHql(PatternHandler.matchValue(name.substring(name.indexOf("_")), value, this.getConditionHql()));
 				} else {
-					if(hql.toLowerCase().contains(" where ")) {
+					if(whereIndex(hql) >= 0) {
 						//hql包含where及 and 
 						if(
 								name.toLowerCase()!= null 
@@ -219,7 +225,7 @@ public class CurrentHandler {
 										|| name.toLowerCase().startsWith("date_"))
 										&& value.contains("#")) {
 							//防止SQL注入
-							String[] dates = value.split("#");
+							String[] dates = value.split("#", -1);
 							String nameIndex = SQLUtils.preventInject(name);
 							if(name.toLowerCase().startsWith("date_")) {
 								//删除DATE_前缀
@@ -228,7 +234,7 @@ public class CurrentHandler {
 							hql += " and cast(" + name + " as string) between :" + nameIndex + "startdate and :" + nameIndex + "enddate ";
 							//存入mapKey，mapValue中
 							keyValues.put(nameIndex + "startdate", dates[0]);
-							keyValues.put(nameIndex + "enddate", dates[1]);
+							keyValues.put(nameIndex + "enddate", "".equals(dates[1]) ? "9999" : dates[1]);
 						} else if(
 								name.toLowerCase()!= null 
 								&& (name.toLowerCase().startsWith("d") 
@@ -257,7 +263,7 @@ public class CurrentHandler {
 										|| name.toLowerCase().startsWith("date_"))
 										&& value.contains("#")) {
 							//防止SQL注入
-							String[] dates = value.split("#");
+							String[] dates = value.split("#", -1);
 							String nameIndex = SQLUtils.preventInject(name);
 							if(name.toLowerCase().startsWith("date_")) {
 								//删除DATE_前缀
@@ -266,7 +272,7 @@ public class CurrentHandler {
 							hql += " where cast(" + name + " as string) between :" + nameIndex + "startdate and :" + nameIndex + "enddate ";
 							//存入mapKey，mapValue中
 							keyValues.put(nameIndex + "startdate", dates[0]);
-							keyValues.put(nameIndex + "enddate", dates[1]);
+							keyValues.put(nameIndex + "enddate", "".equals(dates[1]) ? "9999" : dates[1]);
 						} else if(
 								name.toLowerCase()!= null 
 								&& (name.toLowerCase().startsWith("d") 
@@ -292,10 +298,10 @@ public class CurrentHandler {
 			}
 			
 			//查看HQL语句是否包含where
-			if(hql.toLowerCase().contains("where")) {
+			if(whereIndex(hql) >= 0) {
 				
 				StringBuffer shql = new StringBuffer(hql);
-				shql = shql.insert(hql.toLowerCase().indexOf(" where ") + 6, " (");
+				shql = shql.insert(whereIndex(hql) + 6, " (");
 				
 				hql = shql + this.getAppendHql() + " " + this.getConditionHql()+ " ) " + this.getAuthHql() + this.getPageModel().getOrderHql();
 			} else {
@@ -303,9 +309,9 @@ public class CurrentHandler {
 			}
 		} else {
 			//查看HQL语句是否包含where
-			if(hql.toLowerCase().contains("where")) {
+			if(whereIndex(hql) >= 0) {
 				StringBuffer shql = new StringBuffer(hql);
-				shql = shql.insert(hql.toLowerCase().indexOf(" where ") + 6, " (");
+				shql = shql.insert(whereIndex(hql) + 6, " (");
 				hql = shql.toString();
 				
 				// 追加Hql

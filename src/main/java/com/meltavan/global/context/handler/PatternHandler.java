@@ -7,8 +7,14 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 public class PatternHandler {
+	
+	/** 值作为HQL字符串中的文字：转义反斜杠及单引号，并作为replaceAll的替换文字原样使用 */
+	private static String literal(String value) {
+		return Matcher.quoteReplacement(value.replace("\\", "\\\\").replace("'", "''"));
+	}
 	
 	public static String matchModel(Object patternObject, String hql) throws UnknownException {
 		try {
@@ -21,8 +27,8 @@ public class PatternHandler {
 					field = first.toLowerCase() + field.substring(1);
 					
 					Object result = m.invoke(patternObject);
-					hql = hql.replaceAll("\\["+ field + "\\]", "" + (!(result == null) && !"".equals((String) result)?result:"'' or 1=1 "));
-					hql = hql.replaceAll("\\{"+ field + "\\}", "" + (!(result == null) && !"".equals((String) result)?(field + "='" + String.valueOf(result) + "' "):" 1=1 "));
+					hql = hql.replaceAll("\\["+ field + "\\]", "" + (!(result == null) && !"".equals((String) result)?literal(String.valueOf(result)):"'' or 1=1 "));
+					hql = hql.replaceAll("\\{"+ field + "\\}", "" + (!(result == null) && !"".equals((String) result)?(field + "='" + literal(String.valueOf(result)) + "' "):" 1=1 "));
 				}
 			}
 		} catch (Exception e) {
@@ -32,8 +38,8 @@ public class PatternHandler {
 	}
 	public static String matchValue(String fieldName, String fieldValue,String hql) throws UnknownException {
 		try {
-			hql = hql.replaceAll("\\["+ fieldName + "\\]", "" + (!(fieldValue == null) && !"".equals((String) fieldValue)?fieldValue:"'' or 1=1 "));
-			hql = hql.replaceAll("\\{"+ fieldName + "\\}", "" + (!(fieldValue == null) &&  !"".equals((String) fieldValue)?(fieldName + "='" + fieldValue + "' "):" 1=1 "));
+			hql = hql.replaceAll("\\["+ fieldName + "\\]", "" + (!(fieldValue == null) && !"".equals((String) fieldValue)?literal(fieldValue):"'' or 1=1 "));
+			hql = hql.replaceAll("\\{"+ fieldName + "\\}", "" + (!(fieldValue == null) &&  !"".equals((String) fieldValue)?(fieldName + "='" + literal(fieldValue) + "' "):" 1=1 "));
 		} catch (Exception e) {
 			throw new UnknownException(e);
 		}

@@ -91,4 +91,24 @@ public class CurrentHandlerTest {
 		assertEquals("2020-12-31", params.get("date_tdtAdddateenddate"));
 		assertTrue(handler.sizeHql()[0], handler.sizeHql()[0].startsWith("select count(*)  from GlobalUsers t where"));
 	}
+
+	@Test
+	public void queryFieldNamesKeepTheirPathAndADateRangeMayLackItsEnd() throws Exception {
+		GlobalAuthority g = authority("from GlobalUsers t where 1=1", null);
+		String query = "[{\"name\":\"t.CUsername'\",\"value\":\"ad\"},{\"name\":\"date_t.dtAdddate\",\"value\":\"2020-01-01#\"}]";
+		String[] hql = handler(UserType.SUPER, g, query).hql();
+		assertTrue(hql[0], hql[0].contains("and cast(t.CUsername as string) like :tCUsername ") && !hql[0].contains("'"));
+		Map params = JsonUtil.toFastJsonObject(hql[1], Map.class);
+		assertEquals("2020-01-01", params.get("date_tdtAdddatestartdate"));
+		assertEquals("9999", params.get("date_tdtAdddateenddate"));
+	}
+
+	@Test
+	public void onlyTheWhereKeywordOpensTheConditions() throws Exception {
+		String query = "[{\"name\":\"t.CRealname\",\"value\":\"a\"}]";
+		String hql = handler(UserType.SUPER, authority("from GlobalUsers t\nwhere t.CUsername like 'somewhere%'", null), query).hql()[0];
+		assertTrue(hql, hql.startsWith("from GlobalUsers t\nwhere ( t.CUsername like 'somewhere%' and cast(t.CRealname as string) like :tCRealname and (1=1)"));
+		hql = handler(UserType.SUPER, authority("from GlobalUsers somewhere", null), null).hql()[0];
+		assertEquals("from GlobalUsers somewhere where ( 1=1 and (1=1) and (1=1) ) and (1=1)", hql);
+	}
 }

@@ -29,4 +29,13 @@ public class PatternHandlerTest {
 				PatternHandler.matchValue("a", "5", "a=[a] and {b} and [c] and {c}"));
 		assertEquals("a=5 and b='x'  and '' or 1=1  and  1=1 ", PatternHandler.matchValue("c", "", hql));
 	}
+
+	@Test
+	public void quotesBackslashesAndDollarsStayInsideTheText() throws Exception {
+		UserModel user = new UserModel();
+		user.setRealname("O'Neil $1 \\");
+		assertEquals("CRealname='O''Neil $1 \\\\' and realname='O''Neil $1 \\\\' ",
+				PatternHandler.matchModels(new HashSet<Object>(Collections.singleton(user)), "CRealname='[realname]' and {realname}"));
+		assertEquals("a='O''Neil $1' and a='O''Neil $1' ", PatternHandler.matchValue("a", "O'Neil $1", "a='[a]' and {a}"));
+	}
 }
