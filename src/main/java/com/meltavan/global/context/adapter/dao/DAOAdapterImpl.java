@@ -446,7 +446,7 @@ public class DAOAdapterImpl implements DAOAdapter {
 		return getFrameTemplateAdapter().executeFind(new FrameCallBackAdapter<List>(){
 			@Override
 			public List callBack(Session session) throws DAOException {
-				Query query = session.createQuery(proc);
+				Query query = session.createSQLQuery(proc);
 				query.setCacheable(true);
 				for(int i=0;i<t.length;i++){
 					query.setParameter(i, t[i]);
@@ -461,7 +461,7 @@ public class DAOAdapterImpl implements DAOAdapter {
 		return getFrameTemplateAdapter().execute(new FrameCallBackAdapter<Integer>(){
 			@Override
 			public Integer callBack(Session session) throws DAOException {
-				Query query = session.createQuery(proc);
+				Query query = session.createSQLQuery(proc);
 				query.setCacheable(true);
 				for(int i=0;i<t.length;i++){
 					query.setParameter(i, t[i]);

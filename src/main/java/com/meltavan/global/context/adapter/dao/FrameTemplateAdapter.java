@@ -84,10 +84,13 @@ public class FrameTemplateAdapter{
 	 * @throws DAOException
 	 */
 	public <T> T executeWithNewSession(FrameCallBackAdapter<T> action) throws DAOException {
+		Session session = openSession();
 		try {
-			return action.doInHibernate(openSession());
+			return action.doInHibernate(session);
 		} catch (SQLException e) {
 			throw new DAOException(e);
+		} finally {
+			session.close();
 		}
 	}
 
