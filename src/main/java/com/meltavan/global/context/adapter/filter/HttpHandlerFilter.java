@@ -38,18 +38,18 @@ public class HttpHandlerFilter  implements Filter {
 	public void doFilter(ServletRequest req, ServletResponse res, FilterChain chain) throws IOException, ServletException {
 		HttpServletRequest request = (HttpServletRequest)req;
 		HttpServletResponse response = (HttpServletResponse)res;
-		for(HttpHandlerInterface init : inits){
+		requests : for(HttpHandlerInterface init : inits){
 			switch(init.doRequest(request, response)){
 			case RETURN : return;
-			case BREAK : break;
+			case BREAK : break requests;
 			default : continue;
 			}
 		}
 		chain.doFilter(request, response);
-		for(HttpHandlerInterface init : inits){
+		responses : for(HttpHandlerInterface init : inits){
 			switch(init.doResponse(request, response)){
 			case RETURN : return;
-			case BREAK : break;
+			case BREAK : break responses;
 			default : continue;
 			}
 		}
