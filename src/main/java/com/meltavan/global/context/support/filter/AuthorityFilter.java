@@ -131,7 +131,7 @@ public class AuthorityFilter implements Filter {
 					String method=map.get(pattern);
 				   if(matchUrl(pattern, url)&&!"doLogin".equals(method)&&!"doExit".equals(method))
 					{
-							if(method!=null) loginModel.getClass().getMethod(method).invoke(loginModel,SpringUtils.getBean("templateDAO"), servletUtils,logsService);
+							if(method!=null) loginModel.getClass().getMethod(method, TemplateDAO.class, ServletUtils.class, LogsService.class).invoke(loginModel,SpringUtils.getBean("templateDAO"), servletUtils,logsService);
 					}
 				}
 			}
@@ -224,7 +224,8 @@ public class AuthorityFilter implements Filter {
 					}
 				}
 				if (uri.contains(".do")) {
-					forward(uri, servletUtils);
+					//转向同一地址会再次来到这里，转向登录页面
+					forward("global/login/out.action", servletUtils);
 				} else {
 					forward("global/login/out.action", servletUtils);
 				}
@@ -285,7 +286,7 @@ public class AuthorityFilter implements Filter {
 												  button.append("{id:'btndel',text:'删除',iconCls:'icon-remove',handler:"+(StringUtils.isEmpty(au.getCJsmethod())?"del":au.getCJsmethod())+"},");
 											  }else if(au.getCActiontype()!=null&&"detail".equals(au.getCActiontype()))
 											  {
-												  button.append("{id:'btndel',text:'详细',iconCls:'icon-remove',handler:"+(StringUtils.isEmpty(au.getCJsmethod())?"detail":au.getCJsmethod())+"},");
+												  button.append("{id:'btndetail',text:'详细',iconCls:'icon-remove',handler:"+(StringUtils.isEmpty(au.getCJsmethod())?"detail":au.getCJsmethod())+"},");
 											  }else if(au.getCActiontype()!=null&&"exp".equals(au.getCActiontype()))
 											  {
 												  button.append("{id:'btnexp',text:'导出',iconCls:'icon-redo',handler:"+(StringUtils.isEmpty(au.getCJsmethod())?"exp":au.getCJsmethod())+"},");

@@ -42,6 +42,8 @@ public class LoginTest {
 		assertTrue(web.body.contains("name=\"username\""));
 		web.get("/Contents/global/index/index.ftl");
 		assertTrue(web.body, web.body.contains("out.action") && web.body.contains("您的网页已经过期"));
+		web.get("/global/users/list.do");
+		assertTrue(web.body, web.body.contains("out.action") && !web.body.contains("list.do"));
 	}
 
 	@Test
