@@ -60,7 +60,8 @@ public class ScriptSessionManager extends DefaultScriptSessionManager {
 						return;
 					String sessionid = WebContextFactory.get().getSession(false).getId();
 					synchronized (DwrContainer.lock) {
-						DwrContainer.scriptSessions.remove(sessionid);
+						//只移除登记的正是这个脚本会话的（同一用户的其他页面的脚本会话不影响主页的）
+						DwrContainer.scriptSessions.remove(sessionid, se.getSession());
 					}
 				} catch (Exception e) {
 					logger.error("dwr session销毁出现异常！", e);

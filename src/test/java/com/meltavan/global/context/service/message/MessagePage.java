@@ -31,9 +31,20 @@ public class MessagePage {
 		return call("pageLoaded", scriptSessionId).body;
 	}
 
+	/** 同一用户打开又关闭另一个页面：DWR 为它登记又销毁一个脚本会话 */
+	public void openAndCloseAnotherPage() throws Exception {
+		String ssid = scriptSessionId.substring(0, scriptSessionId.indexOf('/') + 1) + System.nanoTime();
+		call("pageLoaded", ssid, "/Contents/global/users/list.ftl");
+		call("pageUnloaded", ssid, "/Contents/global/users/list.ftl");
+	}
+
 	private WebClient call(String method, String ssid) throws Exception {
+		return call(method, ssid, PAGE);
+	}
+
+	private WebClient call(String method, String ssid, String page) throws Exception {
 		return web.post("/remote/call/plaincall/__System." + method + ".dwr", "callCount", "1", "nextReverseAjaxIndex", "0",
 				"c0-scriptName", "__System", "c0-methodName", method, "c0-id", "0", "batchId", String.valueOf(batchId++),
-				"instanceId", "0", "page", PAGE, "scriptSessionId", ssid);
+				"instanceId", "0", "page", page, "scriptSessionId", ssid);
 	}
 }

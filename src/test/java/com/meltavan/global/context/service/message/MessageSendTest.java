@@ -88,4 +88,15 @@ public class MessageSendTest {
 		assertTrue(toUser, toUser.contains(free) && !toUser.contains(withRight));
 		assertFalse(toOther, toOther.contains(withRight) || toOther.contains(free));
 	}
+
+	/** 同一用户关闭了另一个页面，主页仍收到消息 */
+	@Test
+	public void anotherClosedPageLeavesTheMainPageItsMessages() throws Exception {
+		String p = MessageTest.newProject("SUPER");
+		MessagePage page = page(p);
+		page.openAndCloseAnotherPage();
+		String sys = send(p, null);
+		String received = page.received();
+		assertTrue(received, received.contains(sys));
+	}
 }
