@@ -39,7 +39,7 @@ public class GlobalBroker implements Serializable {
 	}
 
 	public String getEnable() {
-		return getCIslocked() != null && !"N".equals(getCIslocked()) ? "是"
+		return "N".equals(getCIslocked()) ? "是"
 				: "否";
 	}
 

@@ -19,7 +19,7 @@ public abstract class FreeMarkerMethods implements TemplateMethodModel {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public Object exec(List arguments) throws TemplateModelException {
-		if (arguments.size() <= 1) {
+		if (arguments.size() < 1) {
 			return null;
 		}
 		try {

@@ -22,7 +22,7 @@ public class OscacheKeyConverter implements ICacheKeyProvider {
 			String name = e.nextElement().toString();
 			//移除特殊参数：名为_的时间戳参数，以及名为date（不区分大小写）的参数
 			if(queryString != null && queryString.contains(name+"=") && !("_".equals(name)) && !("date".equals(name.toLowerCase()))){
-				uri.append(name+"="+request.getParameter(name));
+				uri.append("&"+name+"="+request.getParameter(name));
 			}
 		}
 		return uri.toString();
