@@ -111,6 +111,18 @@ public class RolesTest {
 		assertTrue(web.get("/global/roles/rightTree.action?id=" + id).body.contains("\"id\":\"211\""));
 	}
 
+	/** 业务会员类型的用户即使有角色修改的权限，也不能修改角色（与添加相同） */
+	@Test
+	public void memberCannotEditARole() throws Exception {
+		String name = "会员" + System.nanoTime(), member = WebClient.newUser("MEMBER", "N");
+		add(admin(), name);
+		WebClient.update("insert into global_roles (c_roleid, c_rolename, c_enable, c_authority) values ('" + member + "', '" + member + "', 'Y', '[\"1\",\"11\",\"113\"]')",
+				"update global_users set c_rolesid='[\"" + member + "\"]' where c_username='" + member + "'");
+		WebClient u = new WebClient().login(member, "admin123");
+		assertEquals(String.format(ERROR, "你没有角色相关操作权限！"), save(u, "mod", name + "改", "roles.CRoleid", column("c_roleid", name)).body);
+		assertEquals(null, column("c_roleid", name + "改"));
+	}
+
 	@Test
 	public void deleteRoles() throws Exception {
 		WebClient web = admin();

@@ -220,6 +220,10 @@ public class RolesAction extends TemplateAction {
 				sendTextError("请选择正确的角色类型！");
 				return;
 			}
+			if(user.getUserType()==UserType.MEMBER){
+				sendTextError("你没有角色相关操作权限！");
+				return;
+			}
 			if(user.getUserType() != UserType.SUPER){
 				List<String> list = JsonUtil.toFastJsonObject(getRoles().getCAuthority(), new TypeReference<List<String>>() {});
 				if(list != null){
