@@ -114,6 +114,21 @@ public class UsersTest {
 		assertEquals(String.format(OK, "修改用户成功！"), web.post("/global/users/mod.action", self).body);
 	}
 
+	/** 有用户修改权限的用户管理员修改自己：不能把类型改为系统管理员，保持类型时可以修改 */
+	@Test
+	public void userCannotMakeHimselfSuper() throws Exception {
+		String name = WebClient.newUser("USER", "N");
+		WebClient.update("insert into global_roles (c_roleid, c_rolename, c_enable, c_authority) values ('" + name + "', '" + name + "', 'Y', '[\"1\",\"10\",\"103\"]')",
+				"update global_users set c_rolesid='[\"" + name + "\"]' where c_username='" + name + "'");
+		WebClient web = new WebClient().login(name, "admin123");
+		String[] self = { "globalUsers.CUid", uid(name), "globalUsers.CUsername", name, "globalUsers.CUsertype", "SUPER", "globalUsers.CJob", "职员",
+				"globalUsers.CEmail", "s@example.com", "globalUsers.CIslocked", "N" };
+		assertEquals(String.format(ERROR, "您不能修改自己的类型！"), web.post("/global/users/mod.action", self).body);
+		assertEquals("USER", WebClient.value("select c_usertype from global_users where c_username='" + name + "'"));
+		self[5] = "USER";
+		assertEquals(String.format(OK, "修改用户成功！"), web.post("/global/users/mod.action", self).body);
+	}
+
 	@Test
 	public void detailShowsTheUser() throws Exception {
 		WebClient web = admin();

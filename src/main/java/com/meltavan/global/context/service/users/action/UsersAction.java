@@ -312,7 +312,7 @@ public class UsersAction extends TemplateAction {
             }
             UserModel editUser = (UserModel) getUserModel();
             if(editUser.getUserid().equals(globalUsers.getCUid())){
-                if(!globalUsers.getCUsertype().equals("SUPER")){
+                if(!globalUsers.getCUsertype().equals(editUser.getUserType().toString())){
                     sendTextError("您不能修改自己的类型！");
                     return;
                 }
