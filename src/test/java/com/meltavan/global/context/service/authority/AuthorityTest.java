@@ -132,6 +132,19 @@ public class AuthorityTest {
 		assertEquals(String.format(ERROR, "权限排序失败！"), web.post("/global/authority/ordered.action").body);
 	}
 
+	/** 修改（如改名）保持排好的顺序 */
+	@Test
+	public void editKeepsTheOrder() throws Exception {
+		WebClient web = admin();
+		String name = "k" + System.nanoTime();
+		add(web, name);
+		String id = code(name);
+		web.post("/global/authority/ordered.action", "orderedAuthorityid", "[\"" + id + "\"]");
+		assertEquals(String.format(OK, "修改权限成功！"), web.post("/global/authority/mod.action", "globalAuthority.CAuthcode", id, "globalAuthority.CCname", name + "改",
+				"globalAuthority.CEname", "E" + name, "parendcode", "12", "common", "true", "globalAuthority.isenable", "Y", "globalAuthority.CIsshow", "Y").body);
+		assertEquals("0", WebClient.value("select i_ordered from global_authority where c_authcode='" + id + "'"));
+	}
+
 	@Test
 	public void detailShowsTheAuthority() throws Exception {
 		WebClient web = admin();

@@ -292,8 +292,7 @@ public class AuthorityAction extends TemplateAction {
 				this.getGlobalAuthority().setGlobalProjects(null);
 			}
 
-			int order = Integer.parseInt(this.getAuthorityService().getMaxOrder(projectid).toString());
-			this.getGlobalAuthority().setIOrdered(new Long(order + 1));
+			this.getGlobalAuthority().setIOrdered(g.getIOrdered());
 
 			this.getAuthorityService().updateGlobalAuthority(
 					this.getGlobalAuthority());
