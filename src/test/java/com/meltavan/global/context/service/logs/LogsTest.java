@@ -5,9 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.meltavan.global.context.WebClient;
+import com.meltavan.global.context.common.model.PageModel;
+import com.meltavan.global.context.common.model.UserModel;
+import com.meltavan.global.context.common.utils.ModelUtils;
+import com.meltavan.global.context.handler.CurrentHandler;
+import com.meltavan.global.context.models.GlobalLogs;
+import com.meltavan.global.context.service.logs.dao.LogsDAO;
+import com.meltavan.global.context.service.logs.service.LogsServiceImpl;
 
 import java.sql.ResultSet;
+import java.lang.reflect.Proxy;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -95,6 +105,25 @@ public class LogsTest {
 		String in = " in ('" + a + "', '" + b + "')";
 		assertEquals("0", WebClient.value("select count(*) from global_logs where c_lid" + in));
 		assertEquals("0", WebClient.value("select count(*) from global_logsdetail where c_logid" + in));
+	}
+
+	/** 用户的日志模型名为空时，LogsServiceImpl.deleteByPage 按页面提交的模型名删除 */
+	@Test
+	public void deleteByPageWithoutTheUsersLogsModelName() throws Exception {
+		ModelUtils.setModelName("GlobalLogs", GlobalLogs.class.getName());
+		final List<String> deleted = new ArrayList<String>();
+		LogsServiceImpl service = new LogsServiceImpl();
+		service.setLogsDAO((LogsDAO) Proxy.newProxyInstance(LogsDAO.class.getClassLoader(), new Class[] { LogsDAO.class }, (proxy, method, args) -> {
+			deleted.add(method.getName() + " " + ((Class) args[0]).getSimpleName() + " " + args[1]);
+			return null;
+		}));
+		CurrentHandler handler = new CurrentHandler();
+		handler.setUserModel(new UserModel());
+		handler.setPageModel(new PageModel());
+		handler.getPageModel().setModelName("GlobalLogs");
+		handler.getPageModel().setDelkey(new String[] { "a1" });
+		service.deleteByPage(handler);
+		assertEquals("[deleteLogs GlobalLogs a1]", deleted.toString());
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class LogsServiceImpl implements LogsService {
     public void deleteByPage(CurrentHandler currentHandler) throws ServiceException{
         try {
             String modelName = StringUtils.trimToEmpty(currentHandler.getPageModel().getModelName());
-            if (currentHandler.getUserModel().getLogsModelName().toUpperCase() != null && !"".equals(currentHandler.getUserModel().getLogsModelName().toUpperCase().trim())) {
+            if (StringUtils.trimToNull(currentHandler.getUserModel().getLogsModelName()) != null) {
                 modelName = currentHandler.getUserModel().getLogsModelName().toUpperCase();
             }
             Class clzz = ModelUtils.getModelType(modelName);
