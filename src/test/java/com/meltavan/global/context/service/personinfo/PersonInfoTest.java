@@ -29,7 +29,12 @@ public class PersonInfoTest {
 
 	/** 有个人信息页面及其修改权限（30、301）的用户 */
 	private static String newUser() throws Exception {
-		String name = WebClient.newUser("USER", "N");
+		return newUser("USER");
+	}
+
+	/** 有个人信息页面及其修改权限（30、301）的 type 类型的用户 */
+	private static String newUser(String type) throws Exception {
+		String name = WebClient.newUser(type, "N");
 		WebClient.update("update global_users set c_rolesid='" + role() + "' where c_username='" + name + "'");
 		return name;
 	}
@@ -63,6 +68,23 @@ public class PersonInfoTest {
 		assertEquals("new@example.com", column("global_users", name, "c_email"));
 		assertEquals(name, column("global_users", name, "c_edituser"));
 		assertEquals(302, new WebClient().login(name, "newpass").status);
+	}
+
+	@Test
+	public void memberSavesHisProfile() throws Exception {
+		String name = newUser("MEMBER");
+		assertEquals(OK, save(new WebClient().login(name, "admin123"), name, "m@example.com", "").body);
+		assertEquals("新名字|m@example.com", column("global_users", name, "concat_ws('|', c_realname, c_email)"));
+	}
+
+	@Test
+	public void userChangesHisLoginName() throws Exception {
+		String name = newUser(), renamed = "re" + name.substring(4);
+		WebClient web = new WebClient().login(name, "admin123");
+		assertEquals(OK, save(web, renamed, "r@example.com", "").body);
+		assertTrue(web.get("/global/personinfo/query.action").body, web.body.contains("\"userName\":\"" + renamed + "\""));
+		assertEquals(302, new WebClient().login(renamed, "admin123").status);
+		assertEquals(200, new WebClient().login(name, "admin123").status);
 	}
 
 	@Test

@@ -170,6 +170,9 @@ public class PersonInfoAction extends TemplateAction {
 			if (!validator())
 				return;
 			UserModel currentUser = getUserModel();
+			if(isNull(personInfo.getUsername())){
+				personInfo.setUsername(currentUser.getUsername());
+			}
 			if(isNull(personInfo.getPassword())){
 				personInfo.setPassword(currentUser.getPassword());
 			}else{
@@ -187,6 +190,7 @@ public class PersonInfoAction extends TemplateAction {
 			personInfo.setEditdate(new Timestamp(new Date().getTime()));
 			personInfoService.update(personInfo); 
 			sendTextMessage("修改资料成功！");
+			currentUser.setUsername(personInfo.getUsername());
 			currentUser.setRealname(personInfo.getRealname());
 			currentUser.setPassword(personInfo.getPassword());
 			currentUser.setPhone(personInfo.getPhone());

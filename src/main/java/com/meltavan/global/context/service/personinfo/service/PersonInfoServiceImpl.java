@@ -50,8 +50,9 @@ public class PersonInfoServiceImpl implements PersonInfoService {
 	}
 	@Override
 	public void update(UserModel user) throws ServiceException {
-		if(user.getUserType() == UserType.SUPER||user.getUserType() == UserType.USER){
+		if(user.getUserType() == UserType.SUPER||user.getUserType() == UserType.USER||user.getUserType() == UserType.MEMBER){
 			GlobalUsers u=(GlobalUsers)getObject(GlobalUsers.class,user.getUserid());
+			u.setCUsername(user.getUsername());
 			u.setCRealname(user.getRealname());
 			u.setCPassword(user.getPassword());
 			u.setCPhone(user.getPhone());
@@ -65,6 +66,7 @@ public class PersonInfoServiceImpl implements PersonInfoService {
 			updateObject(u);
 		}else if (user.getUserType() == UserType.SUPERBROKER ||user.getUserType() == UserType.USERBROKER){
 			GlobalBroker b=(GlobalBroker)getObject(GlobalBroker.class,user.getUserid());
+			b.setCUsername(user.getUsername());
 			b.setCRealname(user.getRealname());
 			b.setCPassword(user.getPassword());
 			b.setCPhone(user.getPhone());
