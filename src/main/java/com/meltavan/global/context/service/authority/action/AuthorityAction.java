@@ -378,6 +378,7 @@ public class AuthorityAction extends TemplateAction {
 					.toString().getBytes(), "ISO-8859-1"));
 			return this.getAuthorityService().getResult(handler);
 		} catch (Exception e) {
+			logger.error("导出SQL失败！", e);
 			return null;
 		}
 	}

@@ -520,7 +520,8 @@ public class UsersAction extends TemplateAction {
             }
             sendJson(usersService.getLeftRolesTreeOnAdd(getUserModel(), type));
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.error("获取角色树失败！", e);
+            sendTextError("获取角色树失败！");
         }
     }
     public void rightRolesTreeOnAdd() {
