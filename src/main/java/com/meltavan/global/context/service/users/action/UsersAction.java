@@ -312,7 +312,7 @@ public class UsersAction extends TemplateAction {
             }
             UserModel editUser = (UserModel) getUserModel();
             if(editUser.getUserid().equals(globalUsers.getCUid())){
-                if(!globalUsers.getCUsertype().equals("SUPER")){
+                if(!globalUsers.getCUsertype().equals(editUser.getUserType().toString())){
                     sendTextError("您不能修改自己的类型！");
                     return;
                 }
@@ -520,7 +520,8 @@ public class UsersAction extends TemplateAction {
             }
             sendJson(usersService.getLeftRolesTreeOnAdd(getUserModel(), type));
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.error("获取角色树失败！", e);
+            sendTextError("获取角色树失败！");
         }
     }
     public void rightRolesTreeOnAdd() {
