@@ -129,6 +129,26 @@ public class BrokerTest {
 		assertEquals(String.format(ERROR, "这个用户名已经存在！"), save(web, "add", user, deptid));
 	}
 
+	/** 用户名带撇号（O'Neil）时也查得出已被使用 */
+	@Test
+	public void takenNameWithAnApostrophe() throws Exception {
+		WebClient web = admin();
+		String deptid = dept(web, C1, name("撇号部")), user = name("O'Neil");
+		assertEquals(String.format(OK, "添加员工成功！"), save(web, "add", user, deptid, "broker.CEmail", "oneil@example.com"));
+		assertEquals(String.format(ERROR, "这个用户名已经存在！"), save(web, "add", user, deptid, "broker.CEmail", "oneil@example.com"));
+	}
+
+	/** 查询页面的部门下拉框：公司名称带撇号 */
+	@Test
+	public void deptsOfACompanyWithAnApostropheInItsName() throws Exception {
+		WebClient web = admin();
+		String company = name("O'Neil贸易"), deptname = name("撇号部");
+		web.post("/global/company/add.action", "company.CCompanyname", company, "ownerType", "USER", "company.globalUsers.CUid", WebClient.newUser("USER", "N"), "parentid", "");
+		dept(web, WebClient.value("select c_companyid from global_company where c_companyname='" + company.replace("'", "''") + "'"), deptname);
+		web.get("/global/broker/deptCombboxSearch.action?compname=" + URLEncoder.encode(company, "UTF-8"));
+		assertEquals("[{\"id\":\"" + deptname + "\",\"text\":\"" + deptname + "\"}]", web.body);
+	}
+
 	@Test
 	public void editWithOptionalPasswordAndView() throws Exception {
 		WebClient web = admin();

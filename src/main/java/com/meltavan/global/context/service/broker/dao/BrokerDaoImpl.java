@@ -4,6 +4,7 @@ import com.meltavan.global.context.common.dao.TemplateDAO;
 import com.meltavan.global.context.common.enums.UserType;
 import com.meltavan.global.context.common.ex.DAOException;
 import com.meltavan.global.context.common.model.UserModel;
+import com.meltavan.global.context.common.utils.JsonUtil;
 import com.meltavan.global.context.models.GlobalBroker;
 import com.meltavan.global.context.models.GlobalCompany;
 import com.meltavan.global.context.models.GlobalDept;
@@ -65,9 +66,8 @@ public class BrokerDaoImpl
   public List<GlobalDept> getDeptFromCompid(String did)
     throws DAOException
   {
-    String hql = "from GlobalDept where globalCompany.CCompanyid='" + 
-      did + "'";
-    return getTemplateDAO().findAll(hql);
+    String hql = "from GlobalDept where globalCompany.CCompanyid=?";
+    return getTemplateDAO().find(hql, JsonUtil.toFastJsonString(new String[] { did }));
   }
 
   public List<GlobalCompany> getTreeNoFather(UserModel userModel, String ownerid, String usertype)
@@ -75,8 +75,11 @@ public class BrokerDaoImpl
   {
     String projectid = userModel.getProjectid();
     String hqladd = "";
+    List<String> params = new ArrayList<>();
+    params.add(projectid);
     if ((ownerid != null) && (!"".equals(ownerid))) {
-      hqladd = hqladd + " and globalUsers.CUid='" + ownerid + "'";
+      hqladd = hqladd + " and globalUsers.CUid=?";
+      params.add(ownerid);
     }
     if ((usertype != null) && (!"".equals(usertype)))
     {
@@ -102,9 +105,8 @@ public class BrokerDaoImpl
     if (userModel.getUserType() == UserType.MEMBER) {
       hqladd = hqladd + " and globalUsers.CRoleid is null";
     }
-    String hql = "from GlobalCompany where 1=1 and globalUsers.globalProjects.CProjectid='" + 
-      projectid + "'" + hqladd;
-    List<GlobalCompany> globalCompanys = getTemplateDAO().findAll(hql);
+    String hql = "from GlobalCompany where 1=1 and globalUsers.globalProjects.CProjectid=?" + hqladd;
+    List<GlobalCompany> globalCompanys = getTemplateDAO().find(hql, JsonUtil.toFastJsonString(params));
     List<GlobalCompany> removeCompanys = new ArrayList<>();
     for (GlobalCompany globalCompany : globalCompanys) {
       if (globalCompanys.contains(globalCompany.getGlobalCompany())) removeCompanys.add(globalCompany);
@@ -119,27 +121,27 @@ public class BrokerDaoImpl
   {
     String projectid = userModel.getProjectid();
     String hql = 
-      "from GlobalCompany where globalCompany.CCompanyid='" + parentid + 
-      "' and globalUsers.globalProjects.CProjectid='" + projectid + "'";
-    return getTemplateDAO().findAll(hql);
+      "from GlobalCompany where globalCompany.CCompanyid=? and globalUsers.globalProjects.CProjectid=?";
+    return getTemplateDAO().find(hql, JsonUtil.toFastJsonString(new String[] { parentid, projectid }));
   }
 
   public boolean existsUser(String username)
     throws DAOException
   {
-    String hql1 = "from GlobalBroker where CUsername='" + username + "'";
-    String hql2 = "from GlobalUsers where CUsername='" + username + "'";
+    String hql1 = "from GlobalBroker where CUsername=?";
+    String hql2 = "from GlobalUsers where CUsername=?";
+    String params = JsonUtil.toFastJsonString(new String[] { username });
 
-    if ((getTemplateDAO().find(hql1).isEmpty()) && (getTemplateDAO().find(hql2).isEmpty()))
+    if ((getTemplateDAO().find(hql1, params).isEmpty()) && (getTemplateDAO().find(hql2, params).isEmpty()))
       return false;
     return true;
   }
 
   public List<GlobalDept> getDeptFromCompName(String compid)
   {
-    String hql = "select distinct g from GlobalDept g where 1=1";
+    String[] hql = { "select distinct g from GlobalDept g where 1=1" };
     if (!"".equals(compid)) {
-      hql = hql + " and g.globalCompany.CCompanyname='" + compid + "'";
+      hql = new String[] { hql[0] + " and g.globalCompany.CCompanyname=?", JsonUtil.toFastJsonString(new String[] { compid }) };
     }
     List globaldept = getTemplateDAO().findAll(hql);
     return globaldept;
@@ -147,9 +149,9 @@ public class BrokerDaoImpl
 
   public List<GlobalRoles> getRolesFromCompid(String compid)
   {
-    String hql = "select distinct g from GlobalRoles g where 1=1";
+    String[] hql = { "select distinct g from GlobalRoles g where 1=1" };
     if (!"".equals(compid)) {
-      hql = hql + " and g.globalCompany.CCompanyid='" + compid + "'";
+      hql = new String[] { hql[0] + " and g.globalCompany.CCompanyid=?", JsonUtil.toFastJsonString(new String[] { compid }) };
     }
     List globalRoles = getTemplateDAO().findAll(hql);
     return globalRoles;
@@ -158,8 +160,8 @@ public class BrokerDaoImpl
   public List<GlobalCompany> getCompanies(Serializable companyid)
     throws DAOException
   {
-    return getTemplateDAO().find("from GlobalCompany where " + (companyid == null ? 
-      "1=1" : new StringBuilder().append("CCompanyid='").append(companyid).append("'").toString()));
+    return getTemplateDAO().find(companyid == null ? new String[] { "from GlobalCompany where 1=1" } : 
+      new String[] { "from GlobalCompany where CCompanyid=?", JsonUtil.toFastJsonString(new Serializable[] { companyid }) });
   }
 
   
