@@ -138,6 +138,14 @@ public class BrokerTest {
 		assertEquals(String.format(ERROR, "这个用户名已经存在！"), save(web, "add", user, deptid, "broker.CEmail", "oneil@example.com"));
 	}
 
+	@Test
+	public void employeeWithAnApostropheInTheNameLogsIn() throws Exception {
+		WebClient web = admin();
+		String user = name("O'Neil");
+		save(web, "add", user, dept(web, C1, name("撇号部")), "broker.CEmail", "oneil@example.com");
+		assertEquals(302, new WebClient().login(user, "secret12").status);
+	}
+
 	/** 查询页面的部门下拉框：公司名称带撇号 */
 	@Test
 	public void deptsOfACompanyWithAnApostropheInItsName() throws Exception {

@@ -54,6 +54,14 @@ public class LoginTest {
 	}
 
 	@Test
+	public void userWithAnApostropheInTheNameLogsIn() throws Exception {
+		String name = "O'Neil" + System.nanoTime(), sql = name.replace("'", "''");
+		WebClient.update("insert into global_users (c_uid, c_username, c_password, c_realname, c_usertype, c_islocked, c_projectid) select '" + System.nanoTime()
+				+ "', '" + sql + "', c_password, '" + sql + "', 'SUPER', 'N', c_projectid from global_users where c_username='admin'");
+		assertEquals(302, new WebClient().login(name, "admin123").status);
+	}
+
+	@Test
 	public void actionWithoutAuthorityIsRefused() throws Exception {
 		WebClient web = new WebClient().login(WebClient.newUser("USER", "N"), "admin123");
 		assertEquals(302, web.status);

@@ -4,6 +4,7 @@ import com.meltavan.global.context.common.dao.TemplateDAO;
 import com.meltavan.global.context.common.enums.UserType;
 import com.meltavan.global.context.common.model.LoginModel;
 import com.meltavan.global.context.common.model.UserModel;
+import com.meltavan.global.context.common.utils.JsonUtil;
 import com.meltavan.global.context.models.GlobalBroker;
 import com.meltavan.global.context.models.GlobalUsers;
 
@@ -53,7 +54,7 @@ public class DefaultLoginModel extends LoginModel {
 	
 	public UserModel broker(TemplateDAO templateDAO) {
 		GlobalBroker b =(GlobalBroker) templateDAO.findObject("from GlobalBroker where CUsername=? and CPassword=? and globalDept.globalCompany.globalUsers.globalProjects.CIsenable=?",
-				"['"+getUsername()+"','"+getPassword()+"','Y']");
+				JsonUtil.toFastJsonString(new String[]{getUsername(), getPassword(), "Y"}));
 		if(b == null)return null;
 		
 		UserModel userModel = new UserModel();
@@ -98,7 +99,7 @@ public class DefaultLoginModel extends LoginModel {
 	
 	public UserModel user(TemplateDAO templateDAO) {
 		GlobalUsers u = (GlobalUsers)templateDAO.findObject("from GlobalUsers where CUsername=? and CPassword=? and globalProjects.CIsenable=?",
-				"['"+getUsername()+"','"+getPassword()+"','Y']");
+				JsonUtil.toFastJsonString(new String[]{getUsername(), getPassword(), "Y"}));
 		if(u == null)return null;
 		
 		UserModel userModel = new UserModel();
