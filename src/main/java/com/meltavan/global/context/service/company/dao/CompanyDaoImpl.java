@@ -5,6 +5,7 @@ import com.meltavan.global.context.common.enums.KeysType;
 import com.meltavan.global.context.common.enums.UserType;
 import com.meltavan.global.context.common.ex.DAOException;
 import com.meltavan.global.context.common.model.UserModel;
+import com.meltavan.global.context.common.utils.JsonUtil;
 import com.meltavan.global.context.models.GlobalCityarea;
 import com.meltavan.global.context.models.GlobalCompany;
 import com.meltavan.global.context.models.GlobalUsers;
@@ -12,6 +13,7 @@ import com.meltavan.global.context.service.company.model.CompanyBindModel;
 import com.meltavan.global.context.service.users.model.UserBindModel;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CompanyDaoImpl implements CompanyDao {
@@ -52,24 +54,29 @@ public class CompanyDaoImpl implements CompanyDao {
 	@Override
 	public List<GlobalCompany> getSonCompany(String parentid, UserModel model) throws DAOException {
 		String projectid = model.getProjectid();
-		return this.getTemplateDAO().findAll("from GlobalCompany where globalCompany.CCompanyid='" + parentid + "' and globalUsers.globalProjects.CProjectid='"
-				+ projectid + "'");
+		return this.getTemplateDAO().find("from GlobalCompany where globalCompany.CCompanyid=? and globalUsers.globalProjects.CProjectid=?",
+				JsonUtil.toFastJsonString(new String[] { parentid, projectid }));
 	}
 
 	@Override
 	public List<GlobalUsers> queryOwner(UserModel model, String usertype) throws DAOException {
 		String projectid = model.getProjectid();
-		String query = " from GlobalUsers where 1=1 and globalProjects.CProjectid='" + projectid + "'";
+		String query = " from GlobalUsers where 1=1 and globalProjects.CProjectid=?";
+		List<String> params = new ArrayList<String>();
+		params.add(projectid);
 		if (model.getUserType() == UserType.SUPER) {//超级管理员：剔除其他超级管理员，保留自己
-			query += " and (CUsertype!='SUPER' or CUid='" + model.getUserid() + "')";
+			query += " and (CUsertype!='SUPER' or CUid=?)";
+			params.add(model.getUserid());
 		}
 		if (model.getUserType() == UserType.SUPERBROKER) {//超级经纪人：剔除其他超级管理员，保留其上级
-			query += " and (CUsertype!='SUPER' or CUid='" + model.getBossid() + "')";
+			query += " and (CUsertype!='SUPER' or CUid=?)";
+			params.add(model.getBossid());
 		}
 		if (null != usertype && !usertype.equals("")) {
-			query += " and CUsertype='" + usertype + "'";
+			query += " and CUsertype=?";
+			params.add(usertype);
 		}
-		return this.getTemplateDAO().findAll(query);
+		return this.getTemplateDAO().find(query, JsonUtil.toFastJsonString(params));
 	}
 
 	@Override
@@ -81,8 +88,8 @@ public class CompanyDaoImpl implements CompanyDao {
 
 	@Override
 	public List<GlobalCityarea> getGlobalCityArea(String areaid) throws DAOException {
-		areaid = areaid == null ? "t.globalCityarea=null" : "t.globalCityarea='" + areaid + "'";
-		return this.getTemplateDAO().find("from GlobalCityarea t where " + areaid);
+		return this.getTemplateDAO().find(areaid == null ? new String[] { "from GlobalCityarea t where t.globalCityarea=null" }
+				: new String[] { "from GlobalCityarea t where t.globalCityarea.CAreaid=?", JsonUtil.toFastJsonString(new String[] { areaid }) });
 	}
 
 	@Override
@@ -92,12 +99,13 @@ public class CompanyDaoImpl implements CompanyDao {
 
 	@Override
 	public List<CompanyBindModel> getScbcalist(String companyid) throws DAOException {
-		return this.getTemplateDAO().find("from CompanyBindModel where CCompanyid='" + companyid + "'");
+		return this.getTemplateDAO().find("from CompanyBindModel where CCompanyid=?", JsonUtil.toFastJsonString(new String[] { companyid }));
 	}
 
 	@Override
 	public List<GlobalCityarea> getScbCityArearlist(String companyid) throws DAOException {
-		return this.getTemplateDAO().find("SELECT t2 from CompanyBindModel t1,GlobalCityarea t2 where t1.CTbleid=t2.CAreaid and t1.CCompanyid='" + companyid + "'");
+		return this.getTemplateDAO().find("SELECT t2 from CompanyBindModel t1,GlobalCityarea t2 where t1.CTbleid=t2.CAreaid and t1.CCompanyid=?",
+				JsonUtil.toFastJsonString(new String[] { companyid }));
 	}
 
 	@Override
@@ -112,7 +120,7 @@ public class CompanyDaoImpl implements CompanyDao {
 
 	@Override
 	public List<UserBindModel> getSubcalist(String uid) throws DAOException {
-		return this.getTemplateDAO().find("from UserBindModel where CUserid='" + uid + "'");
+		return this.getTemplateDAO().find("from UserBindModel where CUserid=?", JsonUtil.toFastJsonString(new String[] { uid }));
 	}
 
 	@Override
@@ -122,26 +130,27 @@ public class CompanyDaoImpl implements CompanyDao {
 
 	@Override
 	public CompanyBindModel getCompanyBindCityarea(String id) throws DAOException {
-		return (CompanyBindModel) this.getTemplateDAO().findObject("from CompanyBindModel where CTbleid='" + id + "'");
+		return (CompanyBindModel) this.getTemplateDAO().findObject("from CompanyBindModel where CTbleid=?", JsonUtil.toFastJsonString(new String[] { id }));
 	}
 
 	@Override
 	public List<String> getCompanyBindCityareaId(String uid) throws DAOException {
-		String queryhql = "select CTbleid from CompanyBindModel ";
+		String[] queryhql = { "select CTbleid from CompanyBindModel " };
 		if (null != uid && !uid.equals("")) {
-			queryhql += " where CCompanyid!='" + uid + "'";
+			queryhql = new String[] { queryhql[0] + " where CCompanyid!=?", JsonUtil.toFastJsonString(new String[] { uid }) };
 		}
-		return this.getTemplateDAO().execQueryHQL(queryhql);
+		return this.getTemplateDAO().find(queryhql);
 	}
 
 	@Override
 	public List<GlobalCompany> getCompanies(Serializable companyid) throws DAOException {
-		return this.getTemplateDAO().find("from GlobalCompany where " + (companyid == null ? "1=1" : "CCompanyid='" + companyid + "'"));
+		return this.getTemplateDAO().find(companyid == null ? new String[] { "from GlobalCompany where 1=1" }
+				: new String[] { "from GlobalCompany where CCompanyid=?", JsonUtil.toFastJsonString(new Serializable[] { companyid }) });
 	}
 
 	@Override
 	public List<GlobalCompany> getCompanies(UserModel model) throws DAOException {
 		String uid = model.getUserid();
-		return this.getTemplateDAO().find("from GlobalCompany where globalCompany = null and globalUsers.CUid='" + uid + "'");
+		return this.getTemplateDAO().find("from GlobalCompany where globalCompany = null and globalUsers.CUid=?", JsonUtil.toFastJsonString(new String[] { uid }));
 	}
 }
