@@ -32,7 +32,7 @@ public class CompanyDaoImpl implements CompanyDao {
 		try {
 			this.getTemplateDAO().save(company);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new DAOException(e);
 		}
 	}
 
