@@ -144,4 +144,12 @@ public class ImagesServiceTest {
 		assertEquals("img1", row.getCMarkid());
 		assertNull(globalImagesService.getGlobalImages("img1", "images", "wrong"));
 	}
+
+	@Test
+	public void globalImagesComparesAPasswordWithAnApostrophe() throws Exception {
+		WebClient.update("update global_images set c_password='it''s' where c_markid='" + markid + "'");
+		com.meltavan.global.context.service.images.service.ImagesService globalImagesService = (com.meltavan.global.context.service.images.service.ImagesService) SpringUtils
+				.getBean("globalImagesService");
+		assertEquals(markid, globalImagesService.getGlobalImages(markid, "images", "it's").getCMarkid());
+	}
 }
