@@ -38,6 +38,13 @@ public class CompanyTest {
 		return web.post("/global/company/" + action + ".action", all.toArray(new String[0])).body;
 	}
 
+	/** 添加或修改系统管理员 owner 所有的公司（无上级公司） */
+	private String saveSystem(WebClient web, String action, String name, String owner, String... more) throws Exception {
+		List<String> all = new ArrayList<String>(Arrays.asList("company.CCompanyname", name, "ownerType", "SUPER", "company.globalUsers.CUid", owner, "parentid", ""));
+		all.addAll(Arrays.asList(more));
+		return web.post("/global/company/" + action + ".action", all.toArray(new String[0])).body;
+	}
+
 	private static String id(String name) throws Exception {
 		return WebClient.value("select c_companyid from global_company where c_companyname='" + name + "'");
 	}
@@ -90,6 +97,24 @@ public class CompanyTest {
 		assertEquals(String.format(ERROR, parent + "下已经存在这个子公司名称"), save(web, "add", child, owner, id(parent)));
 		assertEquals(id(parent), WebClient.value("select c_parentid from global_company where c_companyname='" + child + "'"));
 		assertEquals(owner, WebClient.value("select c_ownerid from global_company where c_companyname='" + child + "'"));
+	}
+
+	/** 系统管理员所有的公司不绑定区域（杭州市） */
+	@Test
+	public void addOfASystemOwnedCompanyBindsNoArea() throws Exception {
+		WebClient web = admin();
+		String owner = WebClient.newUser("SUPER", "N"), name = name("系统");
+		assertEquals(String.format(ERROR, "系统所属公司不绑定区域！"), saveSystem(web, "add", name, owner, "areaid", "201612100000330100"));
+		assertEquals(String.format(OK, "添加公司成功！"), saveSystem(web, "add", name, owner));
+	}
+
+	@Test
+	public void editOfASystemOwnedCompanyBindsNoArea() throws Exception {
+		WebClient web = admin();
+		String owner = WebClient.newUser("SUPER", "N"), name = name("系统");
+		saveSystem(web, "add", name, owner);
+		assertEquals(String.format(ERROR, "系统所属公司不绑定区域！"), saveSystem(web, "mod", name, owner, "company.CCompanyid", id(name), "areaid", "201612100000330100"));
+		assertEquals("0", WebClient.value("select count(*) from shop_company_bind_cityarea where c_companyid='" + id(name) + "'"));
 	}
 
 	@Test

@@ -218,7 +218,7 @@ public class CompanyAction extends TemplateAction {
 		try {
 			if (!validator())
 				return;
-			if((UserType.SUPER.toString()).equals(ownerType) && (UserType.SUPERBROKER.toString()).equals(ownerType)&& (getBindCity()!=null||getBindCity().size()>0)){
+			if(((UserType.SUPER.toString()).equals(ownerType) || (UserType.SUPERBROKER.toString()).equals(ownerType))&& getAreaid()!=null && getBindCity().size()>0){
 				this.sendTextError("系统所属公司不绑定区域！");
 				return;
 			}
@@ -317,7 +317,7 @@ public class CompanyAction extends TemplateAction {
 		try {
 			if (!validator())
 				return;
-			if((UserType.SUPER.toString()).equals(ownerType) && (UserType.SUPERBROKER.toString()).equals(ownerType)&& (getBindCity()!=null||getBindCity().size()>0)){
+			if(((UserType.SUPER.toString()).equals(ownerType) || (UserType.SUPERBROKER.toString()).equals(ownerType))&& getAreaid()!=null && getBindCity().size()>0){
 				this.sendTextError("系统所属公司不绑定区域！");
 				return;
 			}
