@@ -99,6 +99,11 @@ public class CompanyTest {
 		assertEquals(owner, WebClient.value("select c_ownerid from global_company where c_companyname='" + child + "'"));
 	}
 
+	@Test
+	public void phoneAndFaxWithAZeroInTheAreaCode() throws Exception {
+		assertEquals(String.format(OK, "添加公司成功！"), save(admin(), "add", name("北京"), owner(), "", "company.CPhone", "010-12345678", "company.CFaxnum", "010-1234567"));
+	}
+
 	/** 系统管理员所有的公司不绑定区域（杭州市） */
 	@Test
 	public void addOfASystemOwnedCompanyBindsNoArea() throws Exception {

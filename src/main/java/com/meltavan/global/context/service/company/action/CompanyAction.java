@@ -624,7 +624,7 @@ public class CompanyAction extends TemplateAction {
 		Pattern p1 = null, p2 = null;
 		Matcher m = null;
 		boolean b = false;
-		p1 = Pattern.compile("^[0][1-9]{2,3}-[0-9]{5,10}$");// 验证带区号的
+		p1 = Pattern.compile("^[0][0-9]{2,3}-[0-9]{5,10}$");// 验证带区号的
 		p2 = Pattern.compile("^[1-9]{1}[0-9]{5,8}$");// 验证没有区号的
 		if (faxNum.length() > 9) {
 			m = p1.matcher(faxNum);
