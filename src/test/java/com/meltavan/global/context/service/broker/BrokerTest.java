@@ -110,6 +110,16 @@ public class BrokerTest {
 		assertTrue(web.body, !web.get("/global/broker/leftTree.action?type=SUPERBROKER&compid=" + C1 + "&id=" + uid).body.contains(roleid));
 	}
 
+	/** 系统员工取未授予的角色时可不带员工类型 */
+	@Test
+	public void superBrokerGetsTheRolesLeftWithoutAType() throws Exception {
+		WebClient web = admin();
+		String user = name("tree"), roleid = role(web, "[\"2\",\"22\",\"221\"]");
+		save(web, "add", user, dept(web, C1, name("角色树部")));
+		WebClient b = new WebClient().login(user, "secret12");
+		assertTrue(b.body, b.get("/global/broker/leftTree.action?compid=" + C1).body.contains("\"id\":\"" + roleid + "\""));
+	}
+
 	/** 校验的提示，及用户名已被用户或员工使用 */
 	@Test
 	public void validatorAndTakenNames() throws Exception {

@@ -97,7 +97,7 @@ public class BrokerServiceImpl
       }
     }
     else if (userModel.getUserType() == UserType.SUPERBROKER) {
-      if (type.equals("USERBROKER")) {
+      if ("USERBROKER".equals(type)) {
         noRoles.addAll(this.brokerDao.getAllRoles(userModel));
         Iterator it=noRoles.iterator();
         while(it.hasNext()){
