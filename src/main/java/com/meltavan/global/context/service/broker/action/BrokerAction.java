@@ -256,7 +256,8 @@ public class BrokerAction extends TemplateAction {
             UserModel userModel = this.getUserModel();
             this.sendJson(this.brokerAutoService.getTree(this.brokerAutoService.getBrokerNoRoles(GlobalBroker.class, id, type, compid, userModel)));
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.error("获取未授予的角色时失败", e);
+            this.sendTextError("获取未授予的角色时失败");
         }
     }
 
@@ -266,7 +267,8 @@ public class BrokerAction extends TemplateAction {
         try {
             this.sendJson(this.brokerAutoService.getTree(this.brokerAutoService.getBrokerRoles(GlobalBroker.class, id)));
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.error("获取已授予的角色时失败", e);
+            this.sendTextError("获取已授予的角色时失败");
         }
     }
 
@@ -424,15 +426,11 @@ public class BrokerAction extends TemplateAction {
                     json.append("{");
                     json.append("\"id\"");
                     json.append(":");
-                    json.append("\"");
-                    json.append(dept.getCDeptname());
-                    json.append("\"");
+                    json.append(JsonUtil.toFastJsonString(dept.getCDeptname()));
                     json.append(",");
                     json.append("\"text\"");
                     json.append(":");
-                    json.append("\"");
-                    json.append(dept.getCDeptname());
-                    json.append("\"");
+                    json.append(JsonUtil.toFastJsonString(dept.getCDeptname()));
                     json.append("}");
                     if (i != depts.size() - 1) {
                         json.append(",");
@@ -455,15 +453,11 @@ public class BrokerAction extends TemplateAction {
                 json.append("{");
                 json.append("\"id\"");
                 json.append(":");
-                json.append("\"");
-                json.append(category.getCCompanyname());
-                json.append("\"");
+                json.append(JsonUtil.toFastJsonString(category.getCCompanyname()));
                 json.append(",");
                 json.append("\"text\"");
                 json.append(":");
-                json.append("\"");
-                json.append(category.getCCompanyname());
-                json.append("\"");
+                json.append(JsonUtil.toFastJsonString(category.getCCompanyname()));
                 List<GlobalCompany> children = findByCondition(category.getCCompanyid(), userModel);
                 if (children != null && children.size() > 0) {
                     json.append(",");

@@ -197,7 +197,8 @@ public class LoginAction extends TemplateAction{
 		try {
 			this.sendJson(getLoginService().showMenu(getUserModel().getUserMenu(), getValue("code")));
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("生成菜单时失败", e);
+			sendTextError("生成菜单时失败");
 		}
 	}
 }
