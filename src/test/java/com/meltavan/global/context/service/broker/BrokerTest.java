@@ -110,6 +110,16 @@ public class BrokerTest {
 		assertTrue(web.body, !web.get("/global/broker/leftTree.action?type=SUPERBROKER&compid=" + C1 + "&id=" + uid).body.contains(roleid));
 	}
 
+	/** 系统员工取未授予的角色时可不带员工类型 */
+	@Test
+	public void superBrokerGetsTheRolesLeftWithoutAType() throws Exception {
+		WebClient web = admin();
+		String user = name("tree"), roleid = role(web, "[\"2\",\"22\",\"221\"]");
+		save(web, "add", user, dept(web, C1, name("角色树部")));
+		WebClient b = new WebClient().login(user, "secret12");
+		assertTrue(b.body, b.get("/global/broker/leftTree.action?compid=" + C1).body.contains("\"id\":\"" + roleid + "\""));
+	}
+
 	/** 校验的提示，及用户名已被用户或员工使用 */
 	@Test
 	public void validatorAndTakenNames() throws Exception {
@@ -127,6 +137,34 @@ public class BrokerTest {
 		assertEquals(String.format(ERROR, "这个用户名已经存在！"), save(web, "add", "admin", deptid));
 		save(web, "add", user, deptid);
 		assertEquals(String.format(ERROR, "这个用户名已经存在！"), save(web, "add", user, deptid));
+	}
+
+	/** 用户名带撇号（O'Neil）时也查得出已被使用 */
+	@Test
+	public void takenNameWithAnApostrophe() throws Exception {
+		WebClient web = admin();
+		String deptid = dept(web, C1, name("撇号部")), user = name("O'Neil");
+		assertEquals(String.format(OK, "添加员工成功！"), save(web, "add", user, deptid, "broker.CEmail", "oneil@example.com"));
+		assertEquals(String.format(ERROR, "这个用户名已经存在！"), save(web, "add", user, deptid, "broker.CEmail", "oneil@example.com"));
+	}
+
+	@Test
+	public void employeeWithAnApostropheInTheNameLogsIn() throws Exception {
+		WebClient web = admin();
+		String user = name("O'Neil");
+		save(web, "add", user, dept(web, C1, name("撇号部")), "broker.CEmail", "oneil@example.com");
+		assertEquals(302, new WebClient().login(user, "secret12").status);
+	}
+
+	/** 查询页面的部门下拉框：公司名称带撇号 */
+	@Test
+	public void deptsOfACompanyWithAnApostropheInItsName() throws Exception {
+		WebClient web = admin();
+		String company = name("O'Neil贸易"), deptname = name("撇号部");
+		web.post("/global/company/add.action", "company.CCompanyname", company, "ownerType", "USER", "company.globalUsers.CUid", WebClient.newUser("USER", "N"), "parentid", "");
+		dept(web, WebClient.value("select c_companyid from global_company where c_companyname='" + company.replace("'", "''") + "'"), deptname);
+		web.get("/global/broker/deptCombboxSearch.action?compname=" + URLEncoder.encode(company, "UTF-8"));
+		assertEquals("[{\"id\":\"" + deptname + "\",\"text\":\"" + deptname + "\"}]", web.body);
 	}
 
 	@Test
