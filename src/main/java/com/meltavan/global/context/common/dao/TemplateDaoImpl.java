@@ -698,7 +698,7 @@ public class TemplateDaoImpl implements TemplateDAO{
 			dfid = "0000001";
 			break;
 		}
-		String hql = "select cast(coalesce(max(cast("+ ModelUtils.getModelID(modelName)+ " as int))+1,'" + dfid+ "')" + " as string)" + " from " + modelName;
+		String hql = "select cast(coalesce(max(cast("+ ModelUtils.getModelID(modelName)+ " as long))+1,'" + dfid+ "')" + " as string)" + " from " + modelName;
 		String id = String.valueOf(findObject(hql));
 		if (Long.parseLong(dfid) > Long.parseLong(id))
 			id = dfid;
@@ -747,7 +747,7 @@ public class TemplateDaoImpl implements TemplateDAO{
 			dfid = "0000001";
 			break;
 		}
-		String hql = "select cast(coalesce(max(cast(" + id + " as int))+1,'"
+		String hql = "select cast(coalesce(max(cast(" + id + " as long))+1,'"
 				+ dfid + "')" + " as string)" + " from " + modelName;
 		id = String.valueOf(findObject(hql));
 		if (Long.parseLong(dfid) > Long.parseLong(id))
