@@ -163,21 +163,22 @@ public class PageModel extends EntityAdapter {
         int showpagemax = this.getFirstResult() + this.getPageSize();
         showpagemax = showpagemax > this.getTotal() ? this.getTotal()
                 : showpagemax;
+        String message;
         if (countMessage == null) {
 
-            countMessage = new StringBuilder("&nbsp;共&nbsp;")
+            message = new StringBuilder("&nbsp;共&nbsp;")
                     .append(this.getTotal())
                     .append("&nbsp;条&nbsp;当前显示&nbsp;")
                     .append((this.getFirstResult() + 1)).append("&nbsp;-&nbsp;")
                     .append(showpagemax).append("条！<a id='temp_link'/>")
                     .toString();
         } else {
-            countMessage = MessageFormat.format(
-                    new StringBuilder(countMessage).append("<a id='temp_link'/>")
+            message = MessageFormat.format(
+                    new StringBuilder(countMessage).append("<a id=''temp_link''/>")
                             .toString(), this.getTotal(), this
                             .getFirstResult() + 1, showpagemax);
         }
-        return countMessage;
+        return message;
     }
 
     public void setCountMessage(String countMessage) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.meltavan.global.context.WebClient;
+import com.meltavan.global.context.common.model.PageModel;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -73,6 +74,21 @@ public class MessageTest {
 			assertTrue(web.body, web.body.contains("<tr id=\"msg_" + id + "\">\n\t\t\t<td><a href=\"/Contents/global/users/list.ftl\">标题" + id + "</a></td>\n\t\t\t<td>请处理</td>\n\t\t\t<td>系统生成</td>")
 					&& web.body.contains("onclick=\"handle('" + id + "')\">处理</a>"));
 		assertTrue(web.body.contains("共&nbsp;2&nbsp;条"));
+	}
+
+	/** 分页栏可以再取一次（如列表上下各一个），自定的计数文字同样带着切换每页行数所用的链接 */
+	@Test
+	public void pagerTwiceAndWithACustomCountMessage() throws Exception {
+		PageModel page = new PageModel();
+		page.setPage(1);
+		page.setPageSize(15);
+		page.setTotal(2);
+		String pager = page.showPage(LIST);
+		assertTrue(pager, pager.contains("条！<a id='temp_link'/><td>"));
+		assertEquals(pager, page.showPage(LIST));
+		page.setCountMessage("共 {0} 条，显示 {1} - {2} 条");
+		assertEquals("共 2 条，显示 1 - 2 条<a id='temp_link'/>", page.getCountMessage());
+		assertEquals(page.getCountMessage(), page.getCountMessage());
 	}
 
 	/** 只列出本项目中未处理、没有处理地址或用户有其权限的消息 */
