@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.meltavan.global.context.common.enums.UserType;
 import com.meltavan.global.context.common.model.PageModel;
+import com.meltavan.global.context.common.model.ParamModel;
 import com.meltavan.global.context.common.model.UserModel;
 import com.meltavan.global.context.common.utils.JsonUtil;
 import com.meltavan.global.context.models.GlobalAuthority;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -90,5 +93,16 @@ public class CurrentHandlerTest {
 		assertEquals("2020-01-01", params.get("date_tdtAdddatestartdate"));
 		assertEquals("2020-12-31", params.get("date_tdtAdddateenddate"));
 		assertTrue(handler.sizeHql()[0], handler.sizeHql()[0].startsWith("select count(*)  from GlobalUsers t where"));
+	}
+
+	/** 每个查询条件都是一个 ParamModel：保留的字符（日期间的 #、- 等）不随条件的个数增加 */
+	@Test
+	public void queryConditionsLeaveTheKeptCharactersAsTheyAre() throws Exception {
+		String query = "[{\"name\":\"date_t.dtAdddate\",\"value\":\"2020-01-01#2020-12-31\"}]";
+		handler(UserType.SUPER, null, query).hql();
+		List escape = new ArrayList(ParamModel.escape);
+		String[] hql = handler(UserType.SUPER, null, query).hql();
+		assertEquals(escape, ParamModel.escape);
+		assertEquals("2020-12-31", JsonUtil.toFastJsonObject(hql[1], Map.class).get("date_tdtAdddateenddate"));
 	}
 }

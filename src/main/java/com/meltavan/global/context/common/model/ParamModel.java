@@ -3,7 +3,7 @@ package com.meltavan.global.context.common.model;
 import com.meltavan.global.context.adapter.model.EntityAdapter;
 import com.meltavan.global.context.common.utils.SQLUtils;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ParamModel extends EntityAdapter {
@@ -11,13 +11,9 @@ public class ParamModel extends EntityAdapter {
     private static final long serialVersionUID = 234230391802788119L;
 
     public ParamModel() {
-        escape.add("#");
-        escape.add("-");
-        escape.add(".");
-        escape.add("/");
     }
 
-    public static List escape = new ArrayList();
+    public static List escape = Arrays.asList("#", "-", ".", "/");
     private String name;
 
     public String getName() {
