@@ -274,7 +274,7 @@ public class TemplateServiceImpl implements TemplateService {
 						}
 					}
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new ServiceException(e);
 				}
 
 			} else {
@@ -304,7 +304,7 @@ public class TemplateServiceImpl implements TemplateService {
 						}
 					}
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new ServiceException(e);
 				}
 			}
 

@@ -174,4 +174,21 @@ public class CityAreaTest {
 		assertEquals("application/vnd.ms-excel", web.contentType);
 		assertTrue(web.body.length() > 1000);
 	}
+
+	/** 一个区域的备注超过 Excel 单元格的 32767 个字符：导出失败，不交出缺了行的表格 */
+	@Test
+	public void exportFailsRatherThanLeavingRowsOut() throws Exception {
+		WebClient web = admin();
+		String code = code();
+		StringBuilder note = new StringBuilder();
+		while (note.length() <= 32767)
+			note.append("Notes on the area. ");
+		try {
+			assertEquals(String.format(OK, "添区域成功！"), add(web, code, "cityArea.CNote", note.toString()).body);
+			web.get("/global/cityarea/downLoad.action");
+			assertEquals(500, web.status);
+		} finally {
+			WebClient.update("delete from global_cityarea where c_areacode='" + code + "'");
+		}
+	}
 }
