@@ -19,7 +19,7 @@ public class NotesTransformer extends BasicTransformerAdapter {
 	public List transformList(List list) {
 		for(Object[] objs : (List<Object[]>)list){
 			for(Object obj : objs){
-				System.out.println(obj.toString());
+				System.out.println(obj);
 			}
 		}
 		return list;

@@ -377,7 +377,7 @@ public class TemplateServiceImpl implements TemplateService {
 	public List sqlFindByPage(String sql, CurrentHandler handler)
 			throws ServiceException {
 		String size = new StringBuilder("select count(*) from ").append(
-				sql.substring(sql.indexOf("from") + 4)).toString();
+				sql.split("(?i)\\bfrom\\b", 2)[1]).toString();
 		handler.getPageModel().setTotal(sqlFindSize(size));
 		return getTemplateDAO().sqlFindByPage(sql, handler);
 	}
@@ -385,17 +385,17 @@ public class TemplateServiceImpl implements TemplateService {
 	public List sqlFindByPage(String[] sql, CurrentHandler handler)
 			throws ServiceException {
 		String size = new StringBuilder("select count(*) from ").append(
-				sql[0].substring(sql[0].indexOf("from") + 4)).toString();
-		handler.getPageModel().setTotal(sqlFindSize(size));
+				sql[0].split("(?i)\\bfrom\\b", 2)[1]).toString();
+		handler.getPageModel().setTotal(sqlFindSize(sql.length > 1 ? new String[] { size, sql[1] } : new String[] { size }));
 		return getTemplateDAO().sqlFindByPage(sql, handler);
 	}
 
 	public List sqlFindByPage(HqlModel sql, CurrentHandler handler)
 			throws ServiceException {
 		String size = new StringBuilder("select count(*) from ").append(
-				sql.getHql().substring(sql.getHql().indexOf("from") + 4))
+				sql.getHql().split("(?i)\\bfrom\\b", 2)[1])
 				.toString();
-		handler.getPageModel().setTotal(sqlFindSize(size));
+		handler.getPageModel().setTotal(sqlFindSize(new HqlModel(size, sql.getObjParams(), sql.getMapParams())));
 		return getTemplateDAO().sqlFindByPage(sql, handler);
 	}
 
