@@ -30,7 +30,7 @@ public enum UserType {
 	 public static UserType strToType(String usertype) { 
 			if (!typeMap.containsKey(StringUtils.trimToEmpty(usertype)))
 				return null;
-			return Enum.valueOf(UserType.class, usertype);
+			return Enum.valueOf(UserType.class, StringUtils.trimToEmpty(usertype));
 	}
 	 
 	 public static String toString(UserType userType){

@@ -125,6 +125,17 @@ public class DeptTest {
 		assertEquals("SUPER", column("c_addusertype", name));
 	}
 
+	/** 添加人类型带空格（如导入的数据）时仍显示添加人 */
+	@Test
+	public void detailWithAnAddUserTypeThatHasASpace() throws Exception {
+		WebClient web = admin();
+		String name = name("类型");
+		add(web, name, C1);
+		WebClient.update("update global_dept set c_addusertype='SUPER ' where c_deptname='" + name + "'");
+		web.get("/global/dept/detail.action?key=" + column("c_deptid", name));
+		assertTrue(web.body, web.body.contains("<td>" + name + "</td>") && web.body.contains("<td>系统管理员"));
+	}
+
 	@Test
 	public void deleteRefusedWithEmployeesOrSubDepartments() throws Exception {
 		WebClient web = admin();
