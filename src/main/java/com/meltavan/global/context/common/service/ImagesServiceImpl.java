@@ -5,6 +5,7 @@ import com.meltavan.global.context.common.ex.ServiceException;
 import com.meltavan.global.context.common.utils.JsonUtil;
 import com.meltavan.global.context.models.GlobalImages;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
+import org.springframework.util.StreamUtils;
 
 /**
  * 图片服务器接口的实现
@@ -83,9 +85,10 @@ public class ImagesServiceImpl implements ImagesService{
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			MultipartEntity reqEntity = new MultipartEntity();
-			InputStreamBody in = new InputStreamBody(inputStream, "file");
+			byte[] data = StreamUtils.copyToByteArray(inputStream);
+			InputStreamBody in = new InputStreamBody(new ByteArrayInputStream(data), "file");
 			smi.setIImgcount(smi.getIImgcount()+1);
-			smi.setLCapacity(smi.getLCapacity()+inputStream.available());
+			smi.setLCapacity(smi.getLCapacity()+data.length);
 			//更新保存
 			getTemplateDAO().update(smi);
 

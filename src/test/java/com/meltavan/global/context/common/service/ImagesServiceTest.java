@@ -14,6 +14,7 @@ import com.meltavan.global.context.models.GlobalImages;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
@@ -112,6 +113,15 @@ public class ImagesServiceTest {
 		String key = imagesService.uploadImage(new ByteArrayInputStream(IMAGE), "房屋/2024", "客厅.gif");
 		assertEquals(markid + "#/房屋/2024#客厅.gif", key);
 		assertArrayEquals(IMAGE, Files.readAllBytes(new File(dir, "房屋/2024/客厅.gif").toPath()));
+		assertEquals("1," + (capacity + IMAGE.length), counters());
+	}
+
+	/** 分段到达的数据（如网络流）：available() 只是第一段，容量按全部数据计 */
+	@Test
+	public void uploadFromAStreamInPartsCountsAllItsBytes() throws Exception {
+		InputStream parts = new SequenceInputStream(new ByteArrayInputStream(IMAGE, 0, 6), new ByteArrayInputStream(IMAGE, 6, IMAGE.length - 6));
+		imagesService.uploadImage(parts, "房屋", "分段.gif");
+		assertArrayEquals(IMAGE, Files.readAllBytes(new File(dir, "房屋/分段.gif").toPath()));
 		assertEquals("1," + (capacity + IMAGE.length), counters());
 	}
 
