@@ -44,11 +44,11 @@ public class PublicHelper {
 		return templateService;
 	}
 
-	public static String format(Double d) {
+	public static synchronized String format(Double d) {
 		return decimalFormat.format(d);
 	}
 
-	public static String format(String d) {
+	public static synchronized String format(String d) {
 		return decimalFormat.format(Double.valueOf(d));
 	}
 
@@ -145,13 +145,13 @@ public class PublicHelper {
 		return dar;
 	}
 
-	public static Date getDate() {
+	public static synchronized Date getDate() {
 		dar.setTime(new Date());
 		return dar.getTime();
 
 	}
 
-	public static String getDate(String regex) {
+	public static synchronized String getDate(String regex) {
 		dar.setTime(new Date());
 		return regex == null ? new SimpleDateFormat(
 				"yyyyMMddHHmmssSSS").format(dar.getTime())
