@@ -14,6 +14,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.struts2.ServletActionContext;
 
@@ -266,11 +267,11 @@ public class ServletUtils extends ValidateUtil {
 	}
 
 	public void sendJsonMessage(String message) {
-		sendJson((new StringBuilder("{\"status\":\"200\",\"message\":\"")).append(message).append("\"}").toString());
+		sendJson((new StringBuilder("{\"status\":\"200\",\"message\":")).append(JsonUtil.toFastJsonString(message)).append("}").toString());
 	}
 
 	public void sendJsonError(String error) {
-		sendJson((new StringBuilder("{\"status\":\"500\",\"message\":\"")).append(error).append("\"}").toString());
+		sendJson((new StringBuilder("{\"status\":\"500\",\"message\":")).append(JsonUtil.toFastJsonString(error)).append("}").toString());
 	}
 
 	/**
@@ -307,14 +308,14 @@ public class ServletUtils extends ValidateUtil {
 	 * 发送文本信息
 	 */
 	public void sendTextMessage(String message) {
-		sendMessage((new StringBuilder("{\"status\":\"200\",\"message\":\"")).append(message).append("\"}").toString());
+		sendMessage((new StringBuilder("{\"status\":\"200\",\"message\":")).append(JsonUtil.toFastJsonString(message)).append("}").toString());
 	}
 
 	/**
 	 * 发送ajax错误信息
 	 */
 	public void sendTextError(String error) {
-		sendMessage((new StringBuilder("{\"status\":\"500\",\"message\":\"")).append(error).append("\"}").toString());
+		sendMessage((new StringBuilder("{\"status\":\"500\",\"message\":")).append(JsonUtil.toFastJsonString(error)).append("}").toString());
 	}
 
 	/**
@@ -361,7 +362,7 @@ public class ServletUtils extends ValidateUtil {
 			out
 					.println((new StringBuilder(
 							"$(document).ready(function(){$.messager.alert('\u64CD\u4F5C\u63D0\u793A','"))
-							.append(message).append("');});").toString());
+							.append(StringEscapeUtils.escapeEcmaScript(message)).append("');});").toString());
 			out
 					.println("</script>");
 			out.println("</head>");
@@ -390,7 +391,7 @@ public class ServletUtils extends ValidateUtil {
 			
 			out
 					.println("<script type='text/javascript'>");
-			out.println((new StringBuilder("alert('")).append(error).append("');").toString());
+			out.println((new StringBuilder("alert('")).append(StringEscapeUtils.escapeEcmaScript(error)).append("');").toString());
 			out
 					.println("</script>");
 			out.println("</head>");
