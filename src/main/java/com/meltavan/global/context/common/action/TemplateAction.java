@@ -224,7 +224,7 @@ public class TemplateAction extends AbstractAction {
 			modelName = "".equals(StringUtils.trimToEmpty(currentHandler.getPageModel().getModelName())) ? currentHandler
 					.getCurrentAuthority().getCModelName() : StringUtils.trimToEmpty(currentHandler.getPageModel()
 					.getModelName());
-			this.setFileName(new String((modelName + "_" + SimpleDateFormat.getDateInstance().format(new Date()) + ".xls.xls").getBytes(),
+			this.setFileName(new String((modelName + "_" + SimpleDateFormat.getDateInstance().format(new Date()) + ".xls").getBytes(),
 					"ISO-8859-1"));
 			return getTemplateService().getResult(currentHandler);
 		} catch (Exception e) {
