@@ -10,9 +10,6 @@ public class ParamModel extends EntityAdapter {
 
     private static final long serialVersionUID = 234230391802788119L;
 
-    public ParamModel() {
-    }
-
     public static List escape = Arrays.asList("#", "-", ".", "/");
     private String name;
 

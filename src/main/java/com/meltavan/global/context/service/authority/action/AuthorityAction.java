@@ -282,12 +282,10 @@ public class AuthorityAction extends TemplateAction {
 			this.getGlobalAuthority().setCEditusertype(getUserModel().getUserType().toString());
 			this.getGlobalAuthority().setDtEditdate(new Timestamp(new Date().getTime()));
 			
-			String projectid = null;
 			if( !isNull(this.getCommon()) && !"true".equals(this.getCommon()) ){
 				GlobalProjects p = new GlobalProjects();
 				p.setCProjectid(this.getUserModel().getProjectid());
 				this.getGlobalAuthority().setGlobalProjects(p);
-				projectid = p.getCProjectid();
 			} else {
 				this.getGlobalAuthority().setGlobalProjects(null);
 			}
