@@ -1,8 +1,11 @@
 package com.meltavan.global.context.common.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.meltavan.global.context.WebClient;
+import com.meltavan.global.context.adapter.dao.FrameCallBackAdapter;
+import com.meltavan.global.context.adapter.dao.FrameTemplateAdapter;
 import com.meltavan.global.context.common.dao.NotesTransformer;
 import com.meltavan.global.context.common.dao.TemplateDAO;
 import com.meltavan.global.context.common.model.PageModel;
@@ -12,6 +15,7 @@ import com.meltavan.global.context.handler.CurrentHandler;
 import java.util.Arrays;
 import java.util.List;
 
+import org.hibernate.Session;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +25,7 @@ import org.springframework.transaction.support.TransactionCallback;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
- * 通用服务 templateService：原生 SQL 的分页查询及其总数；以结果转换器查询（模板 DAO）
+ * 通用服务 templateService：原生 SQL 的分页查询及其总数、存储过程的调用；以结果转换器查询（模板 DAO）；新开的会话
  */
 public class TemplateServiceTest {
 
@@ -29,7 +33,9 @@ public class TemplateServiceTest {
 	private static TemplateService templateService;
 
 	@BeforeClass
-	public static void start() {
+	public static void start() throws Exception {
+		WebClient.update("create procedure if not exists test_hello(in n varchar(50)) select concat('你好', n)",
+				"create procedure if not exists test_job(in n varchar(50), in j varchar(50)) update global_users set c_job=j where c_username=n");
 		context = new ClassPathXmlApplicationContext("classpath*:spring/applicationContext*.xml");
 		SpringUtils.setApplicationContext(context);
 		templateService = (TemplateService) SpringUtils.getBean("templateService");
@@ -79,5 +85,26 @@ public class TemplateServiceTest {
 			}
 		});
 		assertEquals("[广东省, null]", Arrays.toString((Object[]) rows.get(0)));
+	}
+
+	@Test
+	public void proceduresAreCalled() throws Exception {
+		assertEquals(Arrays.asList("你好a"), templateService.callProc("call test_hello(?)", "a"));
+		String name = WebClient.newUser("USER", "N");
+		templateService.execProc("call test_job(?, ?)", name, "经理");
+		assertEquals("经理", WebClient.value("select c_job from global_users where c_username='" + name + "'"));
+	}
+
+	@Test
+	public void theNewSessionIsClosedAfterItsWork() throws Exception {
+		final Session[] used = new Session[1];
+		((FrameTemplateAdapter) SpringUtils.getBean("frameTemplateAdapter")).executeWithNewSession(new FrameCallBackAdapter<Object>() {
+			@Override
+			public Object callBack(Session session) {
+				used[0] = session;
+				return session.createSQLQuery("select 1").list();
+			}
+		});
+		assertFalse(used[0].isOpen());
 	}
 }
