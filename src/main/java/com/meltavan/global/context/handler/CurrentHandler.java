@@ -33,7 +33,7 @@ public class CurrentHandler {
 	private String conditionHql;
 	private String appendHql;
 	private String authHql;
-	private Set MatchModels = new HashSet();
+	private Set matchModels = new HashSet();
 	private Map<String, String> matchValues = new HashMap<String, String>();
 	private ResultTransformer transformer;
 	private String[] tempHql;
@@ -60,8 +60,8 @@ public class CurrentHandler {
 	 * [0] => 项目ID、英文名或中文名
 	 * [1] => 权限编码、英文名或中文名
 	 */
-	public void setUC(String s1, String s2) {
-		this.UC = new String[]{s1, s2};
+	public void setUC(String project, String authority) {
+		this.UC = new String[]{project, authority};
 	}
 	public String getConditionHql() {
 		return conditionHql;
@@ -95,10 +95,10 @@ public class CurrentHandler {
 		this.mainHql = mainHql;
 	}
 	public Set getMatchModels() {
-		return MatchModels;
+		return matchModels;
 	}
 	public void setMatchModels(Set matchModels) {
-		MatchModels = matchModels;
+		this.matchModels = matchModels;
 	}
 	public void setMatchModel(Object obj) {
 		this.getMatchModels().add(obj);
@@ -109,8 +109,8 @@ public class CurrentHandler {
 	public void setMatchValues(Map<String, String> matchValues) {
 		this.matchValues = matchValues;
 	}
-	public void setMatchValue(String filedName, String value) {
-		this.getMatchValues().put(filedName, value);
+	public void setMatchValue(String fieldName, String value) {
+		this.getMatchValues().put(fieldName, value);
 	}
 
 	private String getAppendHql() {
@@ -220,8 +220,7 @@ public class CurrentHandler {
 					if(whereIndex(hql) >= 0) {
 						//hql包含where及 and 
 						if(
-								name.toLowerCase()!= null 
-								&& (name.toLowerCase().startsWith("d") 
+								(name.toLowerCase().startsWith("d") 
 										|| name.toLowerCase().startsWith("date_"))
 										&& value.contains("#")) {
 							//防止SQL注入
@@ -236,8 +235,7 @@ public class CurrentHandler {
 							keyValues.put(nameIndex + "startdate", dates[0]);
 							keyValues.put(nameIndex + "enddate", "".equals(dates[1]) ? "9999" : dates[1]);
 						} else if(
-								name.toLowerCase()!= null 
-								&& (name.toLowerCase().startsWith("d") 
+								(name.toLowerCase().startsWith("d") 
 										|| name.toLowerCase().startsWith("date_"))) {
 							//防止SQL注入
 							String nameIndex = SQLUtils.preventInject(name);
@@ -258,8 +256,7 @@ public class CurrentHandler {
 					} else {
 						//hql 不包含where
 						if(
-								name.toLowerCase()!= null 
-								&& (name.toLowerCase().startsWith("d") 
+								(name.toLowerCase().startsWith("d") 
 										|| name.toLowerCase().startsWith("date_"))
 										&& value.contains("#")) {
 							//防止SQL注入
@@ -274,8 +271,7 @@ public class CurrentHandler {
 							keyValues.put(nameIndex + "startdate", dates[0]);
 							keyValues.put(nameIndex + "enddate", "".equals(dates[1]) ? "9999" : dates[1]);
 						} else if(
-								name.toLowerCase()!= null 
-								&& (name.toLowerCase().startsWith("d") 
+								(name.toLowerCase().startsWith("d") 
 										|| name.toLowerCase().startsWith("date_"))) {
 							//防止SQL注入
 							String nameIndex = SQLUtils.preventInject(name);
@@ -321,8 +317,7 @@ public class CurrentHandler {
 			}
 		}
 		//[0]为HQL语句，[1]为参数的JSON
-		String[] array = new String[]{hql, (String) JsonUtil.toFastJsonString(keyValues)};
-		return array;
+		return new String[]{hql, JsonUtil.toFastJsonString(keyValues)};
 	}
 	
 	private String[] makeHql() throws UnknownException {

@@ -27,8 +27,8 @@ public class PatternHandler {
 					field = first.toLowerCase() + field.substring(1);
 					
 					Object result = m.invoke(patternObject);
-					hql = hql.replaceAll("\\["+ field + "\\]", "" + (!(result == null) && !"".equals((String) result)?literal(String.valueOf(result)):"'' or 1=1 "));
-					hql = hql.replaceAll("\\{"+ field + "\\}", "" + (!(result == null) && !"".equals((String) result)?(field + "='" + literal(String.valueOf(result)) + "' "):" 1=1 "));
+					hql = hql.replaceAll("\\["+ field + "\\]", (result != null && !"".equals(result)?literal(String.valueOf(result)):"'' or 1=1 "));
+					hql = hql.replaceAll("\\{"+ field + "\\}", (result != null && !"".equals(result)?(field + "='" + literal(String.valueOf(result)) + "' "):" 1=1 "));
 				}
 			}
 		} catch (Exception e) {
@@ -38,8 +38,8 @@ public class PatternHandler {
 	}
 	public static String matchValue(String fieldName, String fieldValue,String hql) throws UnknownException {
 		try {
-			hql = hql.replaceAll("\\["+ fieldName + "\\]", "" + (!(fieldValue == null) && !"".equals((String) fieldValue)?literal(fieldValue):"'' or 1=1 "));
-			hql = hql.replaceAll("\\{"+ fieldName + "\\}", "" + (!(fieldValue == null) &&  !"".equals((String) fieldValue)?(fieldName + "='" + literal(fieldValue) + "' "):" 1=1 "));
+			hql = hql.replaceAll("\\["+ fieldName + "\\]", (fieldValue != null && !"".equals(fieldValue)?literal(fieldValue):"'' or 1=1 "));
+			hql = hql.replaceAll("\\{"+ fieldName + "\\}", (fieldValue != null && !"".equals(fieldValue)?(fieldName + "='" + literal(fieldValue) + "' "):" 1=1 "));
 		} catch (Exception e) {
 			throw new UnknownException(e);
 		}
