@@ -147,13 +147,13 @@ public interface DAOAdapter {
     /**
      * 泛型方式根据id查询对应的对象。
      *
-     * @param z 对应的泛型的类型。
+     * @param entityClass 对应的泛型的类型。
      * @param id 根据id检索。
      * @param <T> 泛型。
      * @return 检索到的对应的单个结果。
      * @throws DAOException
      */
-    <T> T getObject(Class<T> z, Serializable id) throws DAOException;
+    <T> T getObject(Class<T> entityClass, Serializable id) throws DAOException;
 
     /**
      * 更新实际的数据。
@@ -201,12 +201,12 @@ public interface DAOAdapter {
      * 分页查询对应的数据集合。
      *
      * @param hql HQL语句。
-     * @param currentPage 当前页码。
+     * @param firstIndex 第一条记录的位置。
      * @param pageSize 每页条数。
      * @return 返回对应检索到的分页集合对象。
      * @throws DAOException
      */
-    List findByPage(String hql, int currentPage, int pageSize) throws DAOException;
+    List findByPage(String hql, int firstIndex, int pageSize) throws DAOException;
 
     List findByAll(String hql, CurrentHandler page) throws DAOException;
 
@@ -254,12 +254,12 @@ public interface DAOAdapter {
      * 分页查询对应的数据集合。
      *
      * @param hql hql拼接。
-     * @param currentPage 当前页码。
+     * @param firstIndex 第一条记录的位置。
      * @param pageSize 每页条数。
      * @return 返回对应检索到的分页集合对象。
      * @throws DAOException
      */
-    List findByPage(String[] hql, int currentPage, int pageSize) throws DAOException;
+    List findByPage(String[] hql, int firstIndex, int pageSize) throws DAOException;
 
     /**
      * 分页查询对应的数据集合。
@@ -275,12 +275,12 @@ public interface DAOAdapter {
      * 分页查询对应的数据集合。
      *
      * @param hqlModel 根据hql拼接方式获取分页集合对象。
-     * @param currentPage 当前页码。
+     * @param firstIndex 第一条记录的位置。
      * @param pageSize 当前页大小。
      * @return 返回对应检索到的分页集合对象。
      * @throws DAOException
      */
-    List findByPage(HqlModel hqlModel, int currentPage, int pageSize) throws DAOException;
+    List findByPage(HqlModel hqlModel, int firstIndex, int pageSize) throws DAOException;
 
     List findByAll(String[] hql, CurrentHandler page) throws DAOException;
 

@@ -442,14 +442,14 @@ public class DAOAdapterImpl implements DAOAdapter {
 
 
 	@Override
-	public <T> List callProc(final String proc,final T... t) throws DAOException {
+	public <T> List callProc(final String proc,final T... args) throws DAOException {
 		return getFrameTemplateAdapter().executeFind(new FrameCallBackAdapter<List>(){
 			@Override
 			public List callBack(Session session) throws DAOException {
 				Query query = session.createSQLQuery(proc);
 				query.setCacheable(true);
-				for(int i=0;i<t.length;i++){
-					query.setParameter(i, t[i]);
+				for(int i=0;i<args.length;i++){
+					query.setParameter(i, args[i]);
 				}
 				return query.list();
 			}
@@ -457,14 +457,14 @@ public class DAOAdapterImpl implements DAOAdapter {
 	}
 
 	@Override
-	public <T> Integer execProc(final String proc,final T... t) throws DAOException {
+	public <T> Integer execProc(final String proc,final T... args) throws DAOException {
 		return getFrameTemplateAdapter().execute(new FrameCallBackAdapter<Integer>(){
 			@Override
 			public Integer callBack(Session session) throws DAOException {
 				Query query = session.createSQLQuery(proc);
 				query.setCacheable(true);
-				for(int i=0;i<t.length;i++){
-					query.setParameter(i, t[i]);
+				for(int i=0;i<args.length;i++){
+					query.setParameter(i, args[i]);
 				}
 				return query.executeUpdate();
 			}

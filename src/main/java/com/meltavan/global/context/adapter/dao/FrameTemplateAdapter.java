@@ -490,7 +490,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List find(String queryString) throws DAOException{
 		try {
-			org.hibernate.Query query = getSession().createQuery(queryString);
+			Query query = getSession().createQuery(queryString);
 			query.setCacheable(true);
 			return query.list();
 		} catch (Exception e) {
@@ -510,7 +510,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List find(String queryString, Object value) throws DAOException{
 		try {
-			org.hibernate.Query query = getSession().createQuery(queryString);
+			Query query = getSession().createQuery(queryString);
 			query.setCacheable(true);
 			query.setParameter(0, value);
 			return query.list();
@@ -532,7 +532,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List find(String queryString, Object... values) throws DAOException{
 		try {
-			org.hibernate.Query query = getSession().createQuery(queryString);
+			Query query = getSession().createQuery(queryString);
 			query.setCacheable(false);
 			for (int i = 0; i < values.length; i++) {
 				query.setParameter(i, values[i]);
@@ -555,7 +555,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List findByNamedParam(String queryString, String paramName, Object value) throws DAOException{
 		try {
-			org.hibernate.Query query = getSession().createQuery(queryString);
+			Query query = getSession().createQuery(queryString);
 			query.setCacheable(false);
 			query.setParameter(paramName, value);
 			return query.list();
@@ -576,7 +576,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List findByNamedParam(String queryString, String[] paramNames, Object[] values) throws DAOException{
 		try {
-			org.hibernate.Query query = getSession().createQuery(queryString);
+			Query query = getSession().createQuery(queryString);
 			query.setCacheable(true);
 			for (int i = 0; i < paramNames.length; i++) {
 				query.setParameter(paramNames[i], values[i]);
@@ -598,7 +598,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List findByNamedParam(String queryString, LinkedHashMap<String, Object> keyValue) throws DAOException{
 		try {
-			org.hibernate.Query query = getSession().createQuery(queryString);
+			Query query = getSession().createQuery(queryString);
 			query.setCacheable(true);
 			for (Iterator it = keyValue.keySet().iterator(); it.hasNext();) {
 				String key = (String) it.next();
@@ -621,7 +621,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List findByValueBean(String queryString, Object valueBean) throws DAOException{
 		try {
-			org.hibernate.Query query = getQuery(queryString);
+			Query query = getQuery(queryString);
 			query.setCacheable(true);
 	        query.setProperties(valueBean);
 	        return query.list();
@@ -640,7 +640,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List findByNamedQuery(String queryName) throws DAOException{
 	    try {
-	    	org.hibernate.Query query = getSession().getNamedQuery(queryName);
+	    	Query query = getSession().getNamedQuery(queryName);
 			query.setCacheable(true);
 	        return query.list();
 	    } catch (Exception e) {
@@ -659,7 +659,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List findByNamedQuery(String queryName, Object value) throws DAOException{
 		try {
-			org.hibernate.Query query = getSession().getNamedQuery(queryName);
+			Query query = getSession().getNamedQuery(queryName);
 			query.setCacheable(true);
 			query.setParameter(0, value);
 			return query.list();
@@ -679,7 +679,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List findByNamedQuery(String queryName, Object... values) throws DAOException{
 		try {
-			org.hibernate.Query query = getSession().getNamedQuery(queryName);
+			Query query = getSession().getNamedQuery(queryName);
 			query.setCacheable(true);
 			for (int i = 0; i < values.length; i++) {
 				query.setParameter(i, values[i]);
@@ -702,7 +702,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List findByNamedQueryAndNamedParam(String queryName, String paramName, Object value) throws DAOException{
 		try {
-			org.hibernate.Query query = getSession().getNamedQuery(queryName);
+			Query query = getSession().getNamedQuery(queryName);
 			query.setCacheable(true);
 			query.setParameter(paramName, value);
 			return query.list();
@@ -723,7 +723,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List findByNamedQueryAndNamedParam(String queryName, String[] paramNames, Object[] values) throws DAOException {
 		try {
-			org.hibernate.Query query = getSession().getNamedQuery(queryName);
+			Query query = getSession().getNamedQuery(queryName);
 			query.setCacheable(true);
 
 			for (int i = 0; i < paramNames.length; i++)
@@ -746,7 +746,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public List findByNamedQueryAndValueBean(String queryName, Object valueBean) throws DAOException{
 		try {
-			org.hibernate.Query query = getSession().getNamedQuery(queryName);
+			Query query = getSession().getNamedQuery(queryName);
 			query.setCacheable(true);
 	        query.setProperties(valueBean);
 	        return query.list();
@@ -765,7 +765,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public int bulkUpdate(String queryString) throws DAOException{
 		try {
-			org.hibernate.Query queryObject = getQuery(queryString);
+			Query queryObject = getQuery(queryString);
 			queryObject.setCacheable(true);
 			return queryObject.executeUpdate();
 		} catch (Exception e) {
@@ -785,7 +785,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public int bulkUpdate(String queryString, Object value) throws DAOException{
 		try {
-			org.hibernate.Query queryObject = getQuery(queryString);
+			Query queryObject = getQuery(queryString);
 			queryObject.setCacheable(true);
 			queryObject.setParameter(0, value);
 			return queryObject.executeUpdate();
@@ -806,7 +806,7 @@ public class FrameTemplateAdapter{
 	@SuppressWarnings("unchecked")
 	public int bulkUpdate(String queryString, Object... values) throws DAOException{
 		try {
-			org.hibernate.Query queryObject = getQuery(queryString);
+			Query queryObject = getQuery(queryString);
 			queryObject.setCacheable(true);
 			for (int i = 0; i < values.length; i++) {
 				queryObject.setParameter(i, values[i]);

@@ -17,8 +17,8 @@ public class SessionFactoryAdapter extends LocalSessionFactoryBean {
 	protected SessionFactory buildSessionFactory(LocalSessionFactoryBuilder sfb) {
 		
 		sfb.getIdentifierGeneratorFactory().register("uuid", CustomUUIDGenerator.class);
-		sfb.getIdentifierGeneratorFactory().register("xuid", com.meltavan.global.context.adapter.factory.XUUIDHexGenerator.class);
-        sfb.getIdentifierGeneratorFactory().register("huid", org.hibernate.id.UUIDHexGenerator.class);
+		sfb.getIdentifierGeneratorFactory().register("xuid", XUUIDHexGenerator.class);
+        sfb.getIdentifierGeneratorFactory().register("huid", UUIDHexGenerator.class);
 
         return super.buildSessionFactory(sfb);
     }

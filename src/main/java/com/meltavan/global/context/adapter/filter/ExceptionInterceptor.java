@@ -59,15 +59,15 @@ public class ExceptionInterceptor extends AbstractInterceptor {
     /**
      * 直接向客户端发送错误提醒信息；
      * 
-     * @param s
+     * @param message
      */
-    private void sendTextError(String s) {  
+    private void sendTextError(String message) {  
           
         try {
             ServletActionContext.getResponse().setCharacterEncoding("UTF-8");
             ServletActionContext.getResponse().setContentType("text/html");  
             PrintWriter out = ServletActionContext.getResponse().getWriter();  
-            out.write("{\"status\":\"500\",\"message\":\""+s+"\"}");  
+            out.write("{\"status\":\"500\",\"message\":\""+message+"\"}");  
             out.flush();  
         }catch (Exception e){
         	logger.error("向客户端发送错误提醒信息出错.",e);

@@ -17,17 +17,17 @@ import javax.servlet.http.HttpServletResponse;
 
 public class HttpHandlerFilter  implements Filter {  
 	
-	private List<HttpHandlerInterface> inits = new ArrayList<HttpHandlerInterface>();
+	private List<HttpHandlerInterface> handlers = new ArrayList<HttpHandlerInterface>();
 	
     public void init(FilterConfig filterConfig) throws ServletException {
     	
-    	String[] handleNames = JsonUtil.toFastJsonObject(filterConfig.getInitParameter("handleName"),String[].class);
+    	String[] handlerNames = JsonUtil.toFastJsonObject(filterConfig.getInitParameter("handleName"),String[].class);
     	
-    	for(String handleName : handleNames){
+    	for(String handlerName : handlerNames){
     		try {
-    			HttpHandlerInterface init = (HttpHandlerInterface)Class.forName(handleName).newInstance();
-				init.init(filterConfig);
-				inits.add(init);
+    			HttpHandlerInterface handler = (HttpHandlerInterface)Class.forName(handlerName).newInstance();
+				handler.init(filterConfig);
+				handlers.add(handler);
 			} catch (Exception e) {
 				e.printStackTrace();
 				throw new ServletException(e);
@@ -38,16 +38,16 @@ public class HttpHandlerFilter  implements Filter {
 	public void doFilter(ServletRequest req, ServletResponse res, FilterChain chain) throws IOException, ServletException {
 		HttpServletRequest request = (HttpServletRequest)req;
 		HttpServletResponse response = (HttpServletResponse)res;
-		requests : for(HttpHandlerInterface init : inits){
-			switch(init.doRequest(request, response)){
+		requests : for(HttpHandlerInterface handler : handlers){
+			switch(handler.doRequest(request, response)){
 			case RETURN : return;
 			case BREAK : break requests;
 			default : continue;
 			}
 		}
 		chain.doFilter(request, response);
-		responses : for(HttpHandlerInterface init : inits){
-			switch(init.doResponse(request, response)){
+		responses : for(HttpHandlerInterface handler : handlers){
+			switch(handler.doResponse(request, response)){
 			case RETURN : return;
 			case BREAK : break responses;
 			default : continue;
@@ -56,11 +56,11 @@ public class HttpHandlerFilter  implements Filter {
 	}
 	  
 	public void destroy() {
-		for(int i = inits.size() - 1 ; i >= 0 ; i--){
-			HttpHandlerInterface init = inits.get(i);
-			init.destroy();
+		for(int i = handlers.size() - 1 ; i >= 0 ; i--){
+			HttpHandlerInterface handler = handlers.get(i);
+			handler.destroy();
 		}
-		inits = null;
+		handlers = null;
 	} 
 	
 }

@@ -9,18 +9,18 @@ public class HttpInitInterceptor extends AbstractInterceptor {
 	
 	public void init(){
 		try {
-			init = (HttpHandlerInterface)Class.forName(getImplNames()).newInstance();
+			handler = (HttpHandlerInterface)Class.forName(getImplNames()).newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
-		init.init();
+		handler.init();
 	}
 	
 	public void destroy(){
-		init.actionDestroy();
+		handler.actionDestroy();
 	}
 	
-	private HttpHandlerInterface init;
+	private HttpHandlerInterface handler;
 	
 	public String getImplNames() {
 		return implNames;
@@ -34,7 +34,7 @@ public class HttpInitInterceptor extends AbstractInterceptor {
 
 	@Override
 	public String intercept(ActionInvocation actionInvocation) throws Exception {
-		return init.doIntercept(actionInvocation);
+		return handler.doIntercept(actionInvocation);
 	}
 
 }

@@ -54,11 +54,9 @@ public class InitializeClassAdapter implements ServletContextListener,
 	@Override
 	public void contextInitialized(ServletContextEvent sce) {
 
-		final String handlerName = "http.servlet.handler.classname";
-		SetupConfigurer.initClass(handlerName);
+		SetupConfigurer.initClass("http.servlet.handler.classname");
 
-		String struts2_handlerName = "http.struts2.handler.classname";
-		SetupConfigurer.initClass(struts2_handlerName);
+		SetupConfigurer.initClass("http.struts2.handler.classname");
 
 	}
 
