@@ -51,8 +51,7 @@ public class GlobalBroker implements Serializable {
 
 	public String getCCompanyName() {
 
-		return this == null ? ""
-				: this.getGlobalDept() == null ? ""
+		return this.getGlobalDept() == null ? ""
 						: this.getGlobalDept().getGlobalCompany() == null ? ""
 								: this.getGlobalDept().getGlobalCompany()
 										.getCCompanyname();
@@ -62,8 +61,7 @@ public class GlobalBroker implements Serializable {
 	private String CDeptName;
 
 	public String getCDeptName() {
-		return this == null ? ""
-				: this.getGlobalDept() == null ? ""
+		return this.getGlobalDept() == null ? ""
 						: this.getGlobalDept().getCDeptname();
 
 	}
@@ -93,8 +91,7 @@ public class GlobalBroker implements Serializable {
 	private String ownerType;
 
 	public String getOwnerType() {
-		return UserType.enToZH(this == null ? ""
-				: this.getGlobalDept() == null ? ""
+		return UserType.enToZH(this.getGlobalDept() == null ? ""
 						: this.getGlobalDept().getGlobalCompany() == null ? ""
 								: this.getGlobalDept().getGlobalCompany()
 										.getGlobalUsers() == null ? "" : this
@@ -103,8 +100,7 @@ public class GlobalBroker implements Serializable {
 	}
 
 	public String getProjectName() {
-		return this == null ? ""
-				: this.getGlobalDept() == null ? ""
+		return this.getGlobalDept() == null ? ""
 						: this.getGlobalDept().getGlobalCompany() == null ? ""
 								: this.getGlobalDept().getGlobalCompany()
 										.getGlobalUsers() == null ? ""
@@ -121,8 +117,7 @@ public class GlobalBroker implements Serializable {
 	}
 
 	public String getOwnerName() {
-		return this == null ? ""
-				: this.getGlobalDept() == null ? ""
+		return this.getGlobalDept() == null ? ""
 						: this.getGlobalDept().getGlobalCompany() == null ? ""
 								: this.getGlobalDept().getGlobalCompany()
 										.getGlobalUsers() == null ? "" : this

@@ -224,12 +224,12 @@ public class GlobalCityarea implements Serializable {
 	 * 从顶级到直接上级依次拼接上级区域名称
 	 */
 	@JSONField(serialize = false)
-	public String getSuperAreasName(String seperator) {
+	public String getSuperAreasName(String separator) {
 		String str = "";
 		GlobalCityarea parentArea = this.getGlobalCityarea();
 		while (parentArea != null) {
 			str = parentArea.getCAreaname()
-					+ (("").equals(str) ? "" : seperator) + str;
+					+ ("".equals(str) ? "" : separator) + str;
 			parentArea = parentArea.getGlobalCityarea();
 		}
 		return str;

@@ -46,15 +46,15 @@ public class GlobalCompany implements Serializable {
 	private Set globalDepts = new HashSet(0);
 	private GlobalCompany globalCompany;
 	private Set globalCompanies = new HashSet(0);
-	private Set ShopGoodsBaseinfo = new HashSet(0);
+	private Set shopGoodsBaseinfo = new HashSet(0);
 
 	@JSONField(serialize = false)
 	public Set getShopGoodsBaseinfo() {
-		return ShopGoodsBaseinfo;
+		return shopGoodsBaseinfo;
 	}
 
 	public void setShopGoodsBaseinfo(Set shopGoodsBaseinfo) {
-		ShopGoodsBaseinfo = shopGoodsBaseinfo;
+		this.shopGoodsBaseinfo = shopGoodsBaseinfo;
 	}
 
 	@JSONField(serialize = false)
@@ -83,8 +83,7 @@ public class GlobalCompany implements Serializable {
 
 	public String getOwnerType() {
 		return UserType
-				.enToZH(this == null ? ""
-						: this.getGlobalUsers() == null ? "" : this
+				.enToZH(this.getGlobalUsers() == null ? "" : this
 								.getGlobalUsers().getCUsertype());
 	}
 
@@ -98,8 +97,7 @@ public class GlobalCompany implements Serializable {
 	private String parentName;
 
 	public String getProjectName() {
-		return this == null ? ""
-				: this.getGlobalUsers() == null ? "" : this.getGlobalUsers()
+		return this.getGlobalUsers() == null ? "" : this.getGlobalUsers()
 						.getGlobalProjects() == null ? "" : this
 						.getGlobalUsers().getGlobalProjects().getCCnname();
 
@@ -110,8 +108,7 @@ public class GlobalCompany implements Serializable {
 	}
 
 	public String getOwnerName() {
-		return this == null ? ""
-				: this.getGlobalUsers() == null ? "" : this.getGlobalUsers()
+		return this.getGlobalUsers() == null ? "" : this.getGlobalUsers()
 						.getCRealname();
 	}
 

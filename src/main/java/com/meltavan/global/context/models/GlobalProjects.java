@@ -63,7 +63,7 @@ public class GlobalProjects implements Serializable {
 	}
 
 	public String getCCryptkey() {
-		return StringUtils.trimToNull(CCryptkey) == null ? (String) ContextInitialize.getCustomConfig().get("pwdkey") : CCryptkey;
+		return StringUtils.trimToNull(CCryptkey) == null ? ContextInitialize.getCustomConfig().get("pwdkey") : CCryptkey;
 	}
 
 	public void setCCryptkey(String CCryptkey) {

@@ -26,7 +26,7 @@ public class InitializeClassAdapter implements ServletContextListener,
 
 		/* 设定环境参数 */
 		synchronized (GlobalContainer.httpSessionsidLock) {
-			GlobalContainer.setHttpSessionsid(event.getSession().getId());
+			GlobalContainer.addHttpSessionsid(event.getSession().getId());
 		}
 	}
 

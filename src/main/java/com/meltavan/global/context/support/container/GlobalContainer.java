@@ -22,7 +22,7 @@ public final class GlobalContainer {
 		GlobalContainer.httpSessionsid = httpSessionsid;
 	}
 
-	public static void setHttpSessionsid(String sessionid) {
+	public static void addHttpSessionsid(String sessionid) {
 		getHttpSessionsid().add(sessionid);
 	}
 	

@@ -1,5 +1,7 @@
 package com.meltavan.global.context.support.converter;
 
+import com.meltavan.global.context.common.action.AbstractAction;
+
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -19,7 +21,7 @@ public class DateConverter extends StrutsTypeConverter {
 			}
 	        return SimpleDateFormat.getDateInstance().parse(values[0]);
 		} catch (Exception e) {
-			return new Date(-28800000);//转换失败，返回时间：1970-1-1 0:0:0 GMT+8
+			return new Date(AbstractAction.EPD);//转换失败，返回时间：1970-1-1 0:0:0 GMT+8
 		}  
 	}
 

@@ -1,5 +1,7 @@
 package com.meltavan.global.context.support.converter;
 
+import com.meltavan.global.context.common.action.AbstractAction;
+
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -19,7 +21,7 @@ public class TimestampConverter extends StrutsTypeConverter {
 			}
 	        return new Timestamp(SimpleDateFormat.getDateTimeInstance().parse(values[0]).getTime());
 		} catch (Exception e) {
-			return new Timestamp(-28800000);//转换失败，返回时间：1970-1-1 0:0:0 GMT+8
+			return new Timestamp(AbstractAction.EPD);//转换失败，返回时间：1970-1-1 0:0:0 GMT+8
 		}  
 	}
 

@@ -404,14 +404,14 @@ public class AuthorityFilter implements Filter {
 	  {
 		 String basePath=servletUtils.getServletRequest().getScheme()+"://"+servletUtils.getServletRequest().getServerName()+":"+servletUtils.getServletRequest().getServerPort()+servletUtils.getServletRequest().getContextPath()+"/";
 		 // the path comes from the request, so it is escaped before being put into the script
-		 String fowardpath=StringEscapeUtils.escapeEcmaScript(basePath+forwardUrl);
+		 String forwardPath=StringEscapeUtils.escapeEcmaScript(basePath+forwardUrl);
 		 String forward=null;
 		 if("global/login/out.action".equals(forwardUrl))
 		 {
-			 forward="<script type='text/javascript'>document.location.href='"+fowardpath+"';alert('您的网页已经过期，请重新登录后再进行操作！');</script>";
+			 forward="<script type='text/javascript'>document.location.href='"+forwardPath+"';alert('您的网页已经过期，请重新登录后再进行操作！');</script>";
 		 }else
 		 {
-			 forward="<script type='text/javascript'>document.location.href='"+fowardpath+"';</script>";
+			 forward="<script type='text/javascript'>document.location.href='"+forwardPath+"';</script>";
 		 }
 	  
 		servletUtils.sendText(forward);
@@ -422,10 +422,10 @@ public class AuthorityFilter implements Filter {
 		cfg=filterConfig;
 		logsService=(LogsService)ContextLoader.getCurrentWebApplicationContext().getBean("logsService");
 		forbiddenUri=(Map)SpringUtils.getBean("forbiddenURI");
-		List<String> loginName=(List)SpringUtils.getBean("loginManager");
+		List<String> loginClassNames=(List)SpringUtils.getBean("loginManager");
 		loginModels=new ArrayList<LoginModel>();
 		try {
-			for(String name:loginName)
+			for(String name:loginClassNames)
 			{
 				loginModels.add((LoginModel)Class.forName(name).newInstance());
 			}

@@ -71,15 +71,15 @@ public class LogsInterceptor {
 				String modelID = ModelUtils
 						.getModelID(c.getSimpleName());
 				if (modelID == null) {
-					Class superc = model.getClass().getSuperclass();
-					if (superc != null)
-						modelID = ModelUtils.getModelID(superc
+					Class superclass = model.getClass().getSuperclass();
+					if (superclass != null)
+						modelID = ModelUtils.getModelID(superclass
 								.getSimpleName());
 				}
 				if (modelID != null) {
-					String tid = modelID.substring(0, 1);
+					String first = modelID.substring(0, 1);
 					modelID = modelID
-							.replaceFirst(tid, tid
+							.replaceFirst(first, first
 									.toUpperCase());
 					Method method = c.getMethod("get"
 							+ modelID);

@@ -17,7 +17,7 @@ public class HttpSessionidManager implements HttpSessionListener {
 	 */
 	public void sessionCreated(HttpSessionEvent se) {
 		synchronized (GlobalContainer.httpSessionsidLock) {
-			GlobalContainer.setHttpSessionsid(se.getSession().getId());
+			GlobalContainer.addHttpSessionsid(se.getSession().getId());
 		}
 	}
 
