@@ -13,7 +13,6 @@ import com.meltavan.global.context.common.view.TreeUtils;
 import com.meltavan.global.context.handler.CurrentHandler;
 import com.meltavan.global.context.models.GlobalCityarea;
 import com.meltavan.global.context.models.GlobalCompany;
-import com.meltavan.global.context.models.GlobalDept;
 import com.meltavan.global.context.models.GlobalUsers;
 import com.meltavan.global.context.service.company.model.CompanyBindModel;
 import com.meltavan.global.context.service.company.service.CompanyService;
@@ -149,14 +148,14 @@ public class CompanyAction extends TemplateAction {
 			String ownerType = getValue("ownerType");
 			UserModel user = getUserModel();
 			List<GlobalUsers> gus = this.queryOwner(user, ownerType);
-			ArrayList jsonArrayIn = new ArrayList();
+			ArrayList jsonArray = new ArrayList();
 			for (GlobalUsers gu : gus) {
 				Map node = new HashMap();
 				node.put("id", gu.getCUid());
 				node.put("text", gu.getCUsername());
-				jsonArrayIn.add(node);
+				jsonArray.add(node);
 			}
-			sendJson(JsonUtil.toDateFormatFastJsonString(jsonArrayIn));
+			sendJson(JsonUtil.toDateFormatFastJsonString(jsonArray));
 		} catch (Exception e) {
 			logger.error("获取用户下拉框时失败", e);
 			sendTextError("获取用户下拉框时失败");
@@ -164,16 +163,16 @@ public class CompanyAction extends TemplateAction {
 	}
 	
 	public void ownerTypeCombbox() {
-		ArrayList jsonArrayIn = new ArrayList();
-		Map SUPER = new HashMap();
-		Map USER = new HashMap();
-		SUPER.put("id", "SUPER");
-		SUPER.put("text", "系统管理员");
-		USER.put("id", "USER");
-		USER.put("text", "用户管理员");
-		jsonArrayIn.add(SUPER);
-		jsonArrayIn.add(USER);
-		sendJson(JsonUtil.toDateFormatFastJsonString(jsonArrayIn));
+		ArrayList jsonArray = new ArrayList();
+		Map superType = new HashMap();
+		Map userType = new HashMap();
+		superType.put("id", "SUPER");
+		superType.put("text", "系统管理员");
+		userType.put("id", "USER");
+		userType.put("text", "用户管理员");
+		jsonArray.add(superType);
+		jsonArray.add(userType);
+		sendJson(JsonUtil.toDateFormatFastJsonString(jsonArray));
 	}
 	
 	public void query() throws ActionException {
@@ -218,7 +217,7 @@ public class CompanyAction extends TemplateAction {
 		try {
 			if (!validator())
 				return;
-			if(((UserType.SUPER.toString()).equals(ownerType) || (UserType.SUPERBROKER.toString()).equals(ownerType))&& getAreaid()!=null && getBindCity().size()>0){
+			if((UserType.SUPER.toString().equals(ownerType) || UserType.SUPERBROKER.toString().equals(ownerType))&& getAreaid()!=null && getBindCity().size()>0){
 				this.sendTextError("系统所属公司不绑定区域！");
 				return;
 			}
@@ -233,7 +232,7 @@ public class CompanyAction extends TemplateAction {
 				g.setCCompanyid(this.getUserModel().getCompanyid());
 				company.setGlobalCompany(g);
 			} else if (this.getUserModel().getUserType() == UserType.SUPERBROKER) {
-				if((UserType.SUPER.toString()).equals(this.getOwnerType())){
+				if(UserType.SUPER.toString().equals(this.getOwnerType())){
 					GlobalCompany g = new GlobalCompany();
 					g.setCCompanyid(this.getUserModel().getCompanyid());
 					company.setGlobalCompany(g);
@@ -317,7 +316,7 @@ public class CompanyAction extends TemplateAction {
 		try {
 			if (!validator())
 				return;
-			if(((UserType.SUPER.toString()).equals(ownerType) || (UserType.SUPERBROKER.toString()).equals(ownerType))&& getAreaid()!=null && getBindCity().size()>0){
+			if((UserType.SUPER.toString().equals(ownerType) || UserType.SUPERBROKER.toString().equals(ownerType))&& getAreaid()!=null && getBindCity().size()>0){
 				this.sendTextError("系统所属公司不绑定区域！");
 				return;
 			}
@@ -335,12 +334,11 @@ public class CompanyAction extends TemplateAction {
 					return;
 			}
 			UserModel user = getUserModel();
-			List<GlobalCompany> sons = bulidSons(company.getCCompanyid(), user);
+			List<GlobalCompany> sons = buildSons(company.getCCompanyid(), user);
 			if(sons.contains(companyService.getCompany(GlobalCompany.class, this.getParentid()))){
 				sendTextError("不能修改已存在的子公司为自己的上级公司！");
 				return;
 			}
-			new GlobalDept();
 			GlobalUsers gu = new GlobalUsers();
 			if (this.getUserModel().getUserType() == UserType.SUPER
 					|| this.getUserModel().getUserType() == UserType.SUPERBROKER) {
@@ -365,7 +363,7 @@ public class CompanyAction extends TemplateAction {
 				g.setCCompanyid(this.getUserModel().getCompanyid());
 				company.setGlobalCompany(g);
 			} else if (this.getUserModel().getUserType() == UserType.SUPERBROKER) {
-				if((UserType.SUPER.toString()).equals(this.getOwnerType())){
+				if(UserType.SUPER.toString().equals(this.getOwnerType())){
 					GlobalCompany g = new GlobalCompany();
 					g.setCCompanyid(this.getUserModel().getCompanyid());
 					company.setGlobalCompany(g);
@@ -418,7 +416,7 @@ public class CompanyAction extends TemplateAction {
 		   return flag;
 	 }
 	public boolean checkcombindcity(String[] areaid, String companyid){
-		List<String> listComBindAreaList= getCompanyService().getCompanyBindCityareaId(companyid);
+		List<String> boundAreaIds= getCompanyService().getCompanyBindCityareaId(companyid);
 		List<String> parentAreas=new ArrayList<String>();
 		if(areaid!=null){
 			for (int i = 0; i < areaid.length; i++) {
@@ -428,19 +426,19 @@ public class CompanyAction extends TemplateAction {
 				GlobalCityarea cityArea = getCompanyService().getGlobalCityareaobj(areaid[i]);
 				parentAreas.clear();
 				getParent(cityArea,parentAreas);
-				if(listComBindAreaList.contains(areaid[i])){
+				if(boundAreaIds.contains(areaid[i])){
 					sendTextError(cityArea.getCAreaname()+"已被其他公司绑定！");
 					return false;
 				}
 				//如果含有上级公司绑定的区域那么就不能被绑定。
-				if(containList(listComBindAreaList,parentAreas)){
+				if(containList(boundAreaIds,parentAreas)){
 					sendTextError(cityArea.getCAreaname()+"已被其他公司绑定！");
 					return false;
 				}
-				for (String areaids :listComBindAreaList ) {
-					GlobalCityarea cityAreas = getCompanyService().getGlobalCityareaobj(areaids);
+				for (String boundAreaid :boundAreaIds ) {
+					GlobalCityarea boundArea = getCompanyService().getGlobalCityareaobj(boundAreaid);
 					parentAreas.clear();
-					getParent(cityAreas,parentAreas);
+					getParent(boundArea,parentAreas);
 					//下级公司绑定的如果含有上级公司的则返回
 					if(parentAreas.contains(areaid[i])){
 						sendTextError(cityArea.getCAreaname()+"已被其他公司绑定！");
@@ -492,13 +490,13 @@ public class CompanyAction extends TemplateAction {
 		return "toSearch";
 	}
 
-	private List<GlobalCompany> bulidSons(String cCompanyid, UserModel user) {
-		List<GlobalCompany> sons_temp = new ArrayList<GlobalCompany>();
+	private List<GlobalCompany> buildSons(String cCompanyid, UserModel user) {
+		List<GlobalCompany> descendants = new ArrayList<GlobalCompany>();
 		List<GlobalCompany> sons = getSonCompany(cCompanyid, user);
 		for (GlobalCompany son : sons) {
-			sons_temp.addAll(bulidSons(son.getCCompanyid(), user));
+			descendants.addAll(buildSons(son.getCCompanyid(), user));
 		}
-		sons.addAll(sons_temp);
+		sons.addAll(descendants);
 		return sons;
 	}
 
@@ -636,7 +634,7 @@ public class CompanyAction extends TemplateAction {
 		return b;
 	}
 	public void getglobalcityarea(){
-		List<Map<String,String>> jsonArrayIn = new ArrayList<Map<String,String>>();
+		List<Map<String,String>> jsonArray = new ArrayList<Map<String,String>>();
 		String careaid=getValue("id");
 		if (this.getUserModel().getUserType() == UserType.USER) {
 			this.setOwnerid(this.getUserModel().getUserid());
@@ -645,8 +643,8 @@ public class CompanyAction extends TemplateAction {
 		}
 		List<UserBindModel> subcalist = getCompanyService().getSubcalist(this.ownerid);
 		if(!isNull(careaid)){
-			List<GlobalCityarea> Cityarealist = getCompanyService().getGlobalCityArea(careaid);
-			for (GlobalCityarea cityarea : Cityarealist) {
+			List<GlobalCityarea> cityareaList = getCompanyService().getGlobalCityArea(careaid);
+			for (GlobalCityarea cityarea : cityareaList) {
 				Map<String, String> jsonObject = new HashMap<String, String>();
 				jsonObject.put("id", cityarea.getCAreaid());
 				jsonObject.put("text", cityarea.getCAreaname());
@@ -655,7 +653,7 @@ public class CompanyAction extends TemplateAction {
 				}else{
 					jsonObject.put("state", "open");
 				}
-				jsonArrayIn.add(jsonObject);
+				jsonArray.add(jsonObject);
 			}
 		}else{
 			for (UserBindModel ubc : subcalist) {
@@ -668,12 +666,12 @@ public class CompanyAction extends TemplateAction {
 				}else{
 					jsonObject.put("state", "open");
 				}
-				jsonArrayIn.add(jsonObject);
+				jsonArray.add(jsonObject);
 			}
 		}
 		
 		
-		sendJson(JsonUtil.toDateFormatFastJsonString(jsonArrayIn));
+		sendJson(JsonUtil.toDateFormatFastJsonString(jsonArray));
 	}
 	public void getglobalcityareamod(){
 		if (this.getUserModel().getUserType() == UserType.USER) {
@@ -682,12 +680,12 @@ public class CompanyAction extends TemplateAction {
 			this.setOwnerid(this.getUserModel().getBossid());
 		}
 		List<UserBindModel> subcalist = getCompanyService().getSubcalist(this.ownerid);
-		List<GlobalCityarea> Cityarealist=new ArrayList<GlobalCityarea>();
+		List<GlobalCityarea> cityareaList=new ArrayList<GlobalCityarea>();
 		for (UserBindModel ubc : subcalist) {
 			GlobalCityarea cityarea = getCompanyService().getGlobalCityareaobj(ubc.getCTbleid());
-			Cityarealist.add(cityarea);
+			cityareaList.add(cityarea);
 		}
-		sendJson(JsonUtil.toDateFormatFastJsonString(TreeUtils.toEasyuiTree(Cityarealist, "getCAreaid",
+		sendJson(JsonUtil.toDateFormatFastJsonString(TreeUtils.toEasyuiTree(cityareaList, "getCAreaid",
 			"getCAreaname", "getGlobalCityareas")));
 	}
 	/**

@@ -35,7 +35,7 @@ public interface CompanyDao {
 	 * 
 	 * @throws DAOException
 	 */
-	<T> String generateKey(String modelName, String userid) throws DAOException;
+	<T> String generateKey(String entityName, String columnName) throws DAOException;
 
 	/**
 	 * query company by company keyid
@@ -45,19 +45,19 @@ public interface CompanyDao {
 	 * @return
 	 * @throws DAOException
 	 */
-	GlobalCompany getCompany(Class clazz, Serializable company_id) throws DAOException;
+	GlobalCompany getCompany(Class clazz, Serializable companyid) throws DAOException;
 
 	/**
 	 * query the company under the parent company
 	 * 
-	 * @param cCompanyid
+	 * @param parentid
 	 *            parent company keyid
 	 * @param model
 	 *            token
 	 * @return
 	 * @throws DAOException
 	 */
-	List<GlobalCompany> getSonCompany(String cCompanyid, UserModel model) throws DAOException;
+	List<GlobalCompany> getSonCompany(String parentid, UserModel model) throws DAOException;
 
 	/**
 	 * 
@@ -90,10 +90,10 @@ public interface CompanyDao {
 
 	/**
 	 * 
-	 * @param ShopCompanyBindCityareaModel
+	 * @param companyBindModel
 	 * @throws DAOException
 	 */
-	void saveCompanyBindCity(CompanyBindModel ShopCompanyBindCityareaModel) throws DAOException;
+	void saveCompanyBindCity(CompanyBindModel companyBindModel) throws DAOException;
 
 	/**
 	 * query this model by company keyid
@@ -108,7 +108,7 @@ public interface CompanyDao {
 	 * @param scblist
 	 * @throws DAOException
 	 */
-	void deleteCompanyBingCity(List<CompanyBindModel> scblist) throws DAOException;
+	void deleteCompanyBindCity(List<CompanyBindModel> scblist) throws DAOException;
 
 	/**
 	 * delete model by company id

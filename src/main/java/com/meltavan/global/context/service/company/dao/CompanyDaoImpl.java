@@ -42,13 +42,13 @@ public class CompanyDaoImpl implements CompanyDao {
 	}
 
 	@Override
-	public <T> String generateKey(String modelName, String userid) throws DAOException {
-		return this.getTemplateDAO().generateKey(modelName, userid, KeysType.EVERYSECOND);
+	public <T> String generateKey(String entityName, String columnName) throws DAOException {
+		return this.getTemplateDAO().generateKey(entityName, columnName, KeysType.EVERYSECOND);
 	}
 
 	@Override
-	public GlobalCompany getCompany(Class clazz, Serializable company_id) throws DAOException {
-		return (GlobalCompany) this.getTemplateDAO().getObject(clazz, company_id);
+	public GlobalCompany getCompany(Class clazz, Serializable companyid) throws DAOException {
+		return (GlobalCompany) this.getTemplateDAO().getObject(clazz, companyid);
 	}
 
 	@Override
@@ -93,8 +93,8 @@ public class CompanyDaoImpl implements CompanyDao {
 	}
 
 	@Override
-	public void saveCompanyBindCity(CompanyBindModel ShopCompanyBindCityareaModel) throws DAOException {
-		this.getTemplateDAO().save(ShopCompanyBindCityareaModel);
+	public void saveCompanyBindCity(CompanyBindModel companyBindModel) throws DAOException {
+		this.getTemplateDAO().save(companyBindModel);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class CompanyDaoImpl implements CompanyDao {
 	}
 
 	@Override
-	public void deleteCompanyBingCity(List<CompanyBindModel> scblist) throws DAOException {
+	public void deleteCompanyBindCity(List<CompanyBindModel> scblist) throws DAOException {
 		this.getTemplateDAO().deleteAll(scblist);
 	}
 

@@ -41,12 +41,12 @@ public interface CompanyService {
 	/**
 	 * 主键生成方式
 	 * @description:
-	 * @param: @param string
-	 * @param: @param user
+	 * @param: @param entityName
+	 * @param: @param columnName
 	 * @return: String
 	 * @throws:ServiceException 
 	 */
-	String generateKey(String string, String user) throws ServiceException;
+	String generateKey(String entityName, String columnName) throws ServiceException;
 
 	/**
 	 * 公司查询
@@ -62,23 +62,23 @@ public interface CompanyService {
 	 * 查询本级下一级公司
 	 * @description:
 	 * @param: @param id
-	 * @param: @param compantmodel
+	 * @param: @param model
 	 * @return: List<GlobalCompany>
 	 * @throws:ServiceException 
 	 */
-	List<GlobalCompany> getSonCompany(String id, UserModel compantmodel) throws ServiceException;
+	List<GlobalCompany> getSonCompany(String id, UserModel model) throws ServiceException;
 
 	/**
 	 * 根据用户信息查询用户
 	 * @description:
 	 * @param: @param model 用户凭证
-	 * @param: @param users 用户类型
+	 * @param: @param usertype 用户类型
 	 * @param: @return
 	 * @param: @throws DAOException
 	 * @return: List<GlobalUsers>
 	 * @throws:DAOException 
 	 */
-	List<GlobalUsers> queryOwner(UserModel model, String users) throws DAOException;
+	List<GlobalUsers> queryOwner(UserModel model, String usertype) throws DAOException;
 
 	/**
 	 * 根据用户查询最高的公司

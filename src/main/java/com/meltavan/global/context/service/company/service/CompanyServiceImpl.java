@@ -38,18 +38,18 @@ public class CompanyServiceImpl implements CompanyService {
 		if(splitString!=null&&splitString.length>0){
 			for (int i = 0; i < splitString.length; i++) {
 				if(splitString[i]!=null&& !"".equals(splitString[i])){
-					CompanyBindModel ShopCompanyBindCityareaModel=(CompanyBindModel) ModelUtils.getModel("ShopCompanyBindCityarea".toUpperCase());
-					ShopCompanyBindCityareaModel.setCCompanyid(company.getCCompanyid());
-					ShopCompanyBindCityareaModel.setCTbleid(splitString[i]);
-					getCompanyDao().saveCompanyBindCity(ShopCompanyBindCityareaModel);
+					CompanyBindModel companyBindCityareaModel=(CompanyBindModel) ModelUtils.getModel("ShopCompanyBindCityarea".toUpperCase());
+					companyBindCityareaModel.setCCompanyid(company.getCCompanyid());
+					companyBindCityareaModel.setCTbleid(splitString[i]);
+					getCompanyDao().saveCompanyBindCity(companyBindCityareaModel);
 				}
 			}
 		}
 	}
 
 	@Override
-	public String generateKey(String string, String user) throws ServiceException {
-		return getCompanyDao().generateKey(string,user);
+	public String generateKey(String entityName, String columnName) throws ServiceException {
+		return getCompanyDao().generateKey(entityName,columnName);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class CompanyServiceImpl implements CompanyService {
 		getCompanyDao().updateCompany(company);
 		List<CompanyBindModel> scbcalist = getScbcalist(company.getCCompanyid());
 		//删除该公司已绑定的地区，再增加新资源
-			getCompanyDao().deleteCompanyBingCity(scbcalist);
+			getCompanyDao().deleteCompanyBindCity(scbcalist);
 			if(splitString!=null&&splitString.length>0){
 				for (int i = 0; i < splitString.length; i++) {
 					if(splitString[i]!=null&& !"".equals(splitString[i])){
@@ -76,14 +76,14 @@ public class CompanyServiceImpl implements CompanyService {
 	}
 
 	@Override
-	public List<GlobalCompany> getSonCompany(String id, UserModel compantmodel)
+	public List<GlobalCompany> getSonCompany(String id, UserModel model)
 			throws ServiceException {
-		return getCompanyDao().getSonCompany(id,compantmodel);
+		return getCompanyDao().getSonCompany(id,model);
 	}
 	@Override
-	public List<GlobalUsers> queryOwner(UserModel model, String users)
+	public List<GlobalUsers> queryOwner(UserModel model, String usertype)
 			throws DAOException {
-		return getCompanyDao().queryOwner(model,users);
+		return getCompanyDao().queryOwner(model,usertype);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class CompanyServiceImpl implements CompanyService {
 			for(String id:handler.getPageModel().getDelkey()){
 				id=new String(id.getBytes("ISO-8859-1"),"UTF-8");
 				if (handler.getUserModel().getProjectid().equals("1")) {
-					getCompanyDao().deleteCompanyBingCity(getScbcalist(id));
+					getCompanyDao().deleteCompanyBindCity(getScbcalist(id));
 				}
 				getCompanyDao().delete(id);
 			}
