@@ -107,7 +107,7 @@ public class BrokerAction extends TemplateAction {
             StringBuilder sb = new StringBuilder();
             sb.append("'").append(um.getDeptid()).append("'");
             String deptIds = getAllDeptId(parentDept, sb);
-            handler.setConditionHql(new StringBuilder(" and globalDept.CDeptid in (").append(deptIds).append(")").toString());
+            handler.setConditionHql(" and globalDept.CDeptid in (" + deptIds + ")");
         }
         super.query();
     }
@@ -132,7 +132,7 @@ public class BrokerAction extends TemplateAction {
             if (!validator()) {
                 return;
             }
-            if (exitsUser(broker.getCUsername())) {
+            if (existsUser(broker.getCUsername())) {
                 this.sendTextError("这个用户名已经存在！");
                 return;
             }
@@ -141,7 +141,7 @@ public class BrokerAction extends TemplateAction {
             broker.setCAdduser(um.getUserid());
             broker.setCAddusertype(um.getUserType().toString());
             broker.setDtAdddate(new Timestamp(new Date().getTime()));
-            broker.setCPassword(CryptUtils.byte2hex(CryptUtils.encrypt((String) ContextInitialize.getCustomConfig().get("pwdkey"), broker.getCPassword().getBytes())));
+            broker.setCPassword(CryptUtils.byte2hex(CryptUtils.encrypt(ContextInitialize.getCustomConfig().get("pwdkey"), broker.getCPassword().getBytes())));
             if (broker.getCIslocked().equalsIgnoreCase("Y")) {
                 broker.setDtLockdate(new Timestamp(new Date().getTime()));
             }
@@ -158,7 +158,7 @@ public class BrokerAction extends TemplateAction {
      */
     @Override
     public String bmod() {
-        String id = (String) this.getSQLValue("key");
+        String id = this.getSQLValue("key");
         try {
             GlobalBroker gb = this.brokerAutoService.getBroker(GlobalBroker.class, id);
             this.setBroker(gb);
@@ -199,13 +199,13 @@ public class BrokerAction extends TemplateAction {
                 this.sendTextError("请先选择一行再进行修改！");
                 return;
             }
-            if (!(gb.getCUsername().equals(broker.getCUsername())) && exitsUser(broker.getCUsername())) {
+            if (!(gb.getCUsername().equals(broker.getCUsername())) && existsUser(broker.getCUsername())) {
                 this.sendTextError("这个用户名已经存在！");
                 return;
             }
             UserModel um = this.getUserModel();
             if (!isNull(this.getPassword())) {
-                broker.setCPassword(CryptUtils.byte2hex(CryptUtils.encrypt((String) ContextInitialize.getCustomConfig().get("pwdkey"), this.getPassword().getBytes())));
+                broker.setCPassword(CryptUtils.byte2hex(CryptUtils.encrypt(ContextInitialize.getCustomConfig().get("pwdkey"), this.getPassword().getBytes())));
             }
             broker.setCEdituser(um.getUserid());
             broker.setCEditusertype(um.getUserType().toString());
@@ -248,9 +248,9 @@ public class BrokerAction extends TemplateAction {
      * 生成树
      */
     public void leftTree() {
-        String id = (String) this.getSQLValue("id");
-        String type = (String) this.getSQLValue("type");
-        String compid = (String) this.getSQLValue("compid");
+        String id = this.getSQLValue("id");
+        String type = this.getSQLValue("type");
+        String compid = this.getSQLValue("compid");
         id = (id != null && !"".equals(id.trim())) ? id : "-100";
         try {
             UserModel userModel = this.getUserModel();
@@ -262,7 +262,7 @@ public class BrokerAction extends TemplateAction {
     }
 
     public void rightTree() {
-        String id = (String) this.getSQLValue("id");
+        String id = this.getSQLValue("id");
         id = (id != null && !"".equals(id.trim())) ? id : "-100";
         try {
             this.sendJson(this.brokerAutoService.getTree(this.brokerAutoService.getBrokerRoles(GlobalBroker.class, id)));
@@ -369,7 +369,7 @@ public class BrokerAction extends TemplateAction {
         return b;
     }
 
-    public boolean exitsUser(String cUsername) {
+    public boolean existsUser(String cUsername) {
         return this.brokerAutoService.existsUser(cUsername);
     }
 
@@ -389,7 +389,7 @@ public class BrokerAction extends TemplateAction {
     }
 
     public void deptSelectAjax() {
-        String id = (String) this.getSQLValue("id");
+        String id = this.getSQLValue("id");
         this.getDeptFromCompid(id);
     }
 
@@ -499,9 +499,7 @@ public class BrokerAction extends TemplateAction {
     }
 
     public List<GlobalCompany> initTree(UserModel userModel, String ownerid, String usertype) {
-        List<GlobalCompany> rs = brokerAutoService.getTreeNoFather(userModel, ownerid, usertype);
-
-        return rs;
+        return brokerAutoService.getTreeNoFather(userModel, ownerid, usertype);
     }
 
     private void buildJSON(UserModel userModel, List<GlobalCompany> categories, StringBuffer json, String ownerid, String usertype) {

@@ -11,38 +11,38 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
 
-public abstract interface BrokerDao
+public interface BrokerDao
 {
-  public abstract void saveBroker(GlobalBroker paramGlobalBroker);
+  public void saveBroker(GlobalBroker broker);
 
-  public abstract void updateBroker(GlobalBroker paramGlobalBroker)
+  public void updateBroker(GlobalBroker broker)
     throws DAOException;
 
-  public abstract GlobalBroker getBroker(Class paramClass, Serializable paramSerializable)
+  public GlobalBroker getBroker(Class clazz, Serializable id)
     throws DAOException;
 
-  public abstract Collection<GlobalRoles> getAllRoles(UserModel paramUserModel)
+  public Collection<GlobalRoles> getAllRoles(UserModel userModel)
     throws DAOException;
 
-  public abstract GlobalRoles getRoles(Class paramClass, Serializable paramSerializable)
+  public GlobalRoles getRoles(Class clazz, Serializable roleid)
     throws DAOException;
 
-  public abstract List<GlobalDept> getDeptFromCompid(String paramString)
+  public List<GlobalDept> getDeptFromCompid(String companyid)
     throws DAOException;
 
-  public abstract List<GlobalCompany> getTreeNoFather(UserModel paramUserModel, String paramString1, String paramString2)
+  public List<GlobalCompany> getTreeNoFather(UserModel userModel, String ownerid, String usertype)
     throws DAOException;
 
-  public abstract List<GlobalCompany> findByCondition(String paramString, UserModel paramUserModel)
+  public List<GlobalCompany> findByCondition(String parentid, UserModel userModel)
     throws DAOException;
 
-  public abstract boolean existsUser(String paramString)
+  public boolean existsUser(String username)
     throws DAOException;
    
-  public abstract List<GlobalDept> getDeptFromCompName(String compid);
-  public abstract List<GlobalRoles> getRolesFromCompid(String compid);
-  public abstract List<GlobalCompany> getCompanies(Serializable companyid)throws DAOException ;
-  public abstract List<GlobalCompany> getCompanies(UserModel user)throws DAOException;
+  public List<GlobalDept> getDeptFromCompName(String compname);
+  public List<GlobalRoles> getRolesFromCompid(String compid);
+  public List<GlobalCompany> getCompanies(Serializable companyid)throws DAOException ;
+  public List<GlobalCompany> getCompanies(UserModel user)throws DAOException;
   
-  public abstract List<GlobalCompany> getCompaniesByProjectId(String projectid)throws DAOException;
+  public List<GlobalCompany> getCompaniesByProjectId(String projectid)throws DAOException;
 }

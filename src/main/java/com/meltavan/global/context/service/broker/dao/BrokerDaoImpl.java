@@ -42,10 +42,10 @@ public class BrokerDaoImpl
     getTemplateDAO().update(broker);
   }
 
-  public GlobalBroker getBroker(Class clazz, Serializable rid)
+  public GlobalBroker getBroker(Class clazz, Serializable id)
     throws DAOException
   {
-    return (GlobalBroker)getTemplateDAO().getObject(clazz, rid);
+    return (GlobalBroker)getTemplateDAO().getObject(clazz, id);
   }
 
   public Collection<GlobalRoles> getAllRoles(UserModel userModel)
@@ -53,21 +53,20 @@ public class BrokerDaoImpl
   {
     String projectid = userModel.getProjectid();
     String hql = "from GlobalRoles where globalCompany.globalUsers.globalProjects.CProjectid='" + projectid + "'";
-    List globalRoles = getTemplateDAO().findAll(hql);
-    return globalRoles;
+    return getTemplateDAO().findAll(hql);
   }
 
-  public GlobalRoles getRoles(Class clazz, Serializable uid)
+  public GlobalRoles getRoles(Class clazz, Serializable roleid)
     throws DAOException
   {
-    return (GlobalRoles)getTemplateDAO().getObject(clazz, uid);
+    return (GlobalRoles)getTemplateDAO().getObject(clazz, roleid);
   }
 
-  public List<GlobalDept> getDeptFromCompid(String did)
+  public List<GlobalDept> getDeptFromCompid(String companyid)
     throws DAOException
   {
     String hql = "from GlobalDept where globalCompany.CCompanyid=?";
-    return getTemplateDAO().find(hql, JsonUtil.toFastJsonString(new String[] { did }));
+    return getTemplateDAO().find(hql, JsonUtil.toFastJsonString(new String[] { companyid }));
   }
 
   public List<GlobalCompany> getTreeNoFather(UserModel userModel, String ownerid, String usertype)
@@ -137,14 +136,13 @@ public class BrokerDaoImpl
     return true;
   }
 
-  public List<GlobalDept> getDeptFromCompName(String compid)
+  public List<GlobalDept> getDeptFromCompName(String compname)
   {
     String[] hql = { "select distinct g from GlobalDept g where 1=1" };
-    if (!"".equals(compid)) {
-      hql = new String[] { hql[0] + " and g.globalCompany.CCompanyname=?", JsonUtil.toFastJsonString(new String[] { compid }) };
+    if (!"".equals(compname)) {
+      hql = new String[] { hql[0] + " and g.globalCompany.CCompanyname=?", JsonUtil.toFastJsonString(new String[] { compname }) };
     }
-    List globaldept = getTemplateDAO().findAll(hql);
-    return globaldept;
+    return getTemplateDAO().findAll(hql);
   }
 
   public List<GlobalRoles> getRolesFromCompid(String compid)
@@ -153,8 +151,7 @@ public class BrokerDaoImpl
     if (!"".equals(compid)) {
       hql = new String[] { hql[0] + " and g.globalCompany.CCompanyid=?", JsonUtil.toFastJsonString(new String[] { compid }) };
     }
-    List globalRoles = getTemplateDAO().findAll(hql);
-    return globalRoles;
+    return getTemplateDAO().findAll(hql);
   }
 
   public List<GlobalCompany> getCompanies(Serializable companyid)

@@ -12,43 +12,43 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
 
-public abstract interface BrokerService
+public interface BrokerService
 {
-  public abstract void saveBroker(GlobalBroker paramGlobalBroker);
+  public void saveBroker(GlobalBroker broker);
 
-  public abstract void updateBroker(GlobalBroker paramGlobalBroker)
+  public void updateBroker(GlobalBroker broker)
     throws ServiceException;
 
-  public abstract String getTree(Collection<GlobalRoles> paramCollection)
+  public String getTree(Collection<GlobalRoles> brokerRoles)
     throws ServiceException;
 
-  public abstract GlobalBroker getBroker(Class paramClass, Serializable paramSerializable)
+  public GlobalBroker getBroker(Class clazz, Serializable id)
     throws ServiceException;
 
-  public abstract Collection getBrokerRoles(Class paramClass, Serializable paramSerializable)
+  public Collection getBrokerRoles(Class clazz, Serializable bid)
     throws ServiceException;
 
-  public abstract Collection getBrokerNoRoles(Class paramClass, Serializable paramSerializable, String paramString1, String paramString2, UserModel paramUserModel)
+  public Collection getBrokerNoRoles(Class clazz, Serializable bid, String type, String compid, UserModel userModel)
     throws ServiceException;
 
-  public abstract GlobalRoles getRoles(Class paramClass, Serializable paramSerializable)
+  public GlobalRoles getRoles(Class clazz, Serializable roleid)
     throws ServiceException;
 
-  public abstract List<GlobalDept> getDeptFromCompid(String paramString)
+  public List<GlobalDept> getDeptFromCompid(String companyid)
     throws ServiceException;
 
-  public abstract List<GlobalCompany> getTreeNoFather(UserModel paramUserModel, String paramString1, String paramString2)
+  public List<GlobalCompany> getTreeNoFather(UserModel userModel, String ownerid, String usertype)
     throws ServiceException;
 
-  public abstract List<GlobalCompany> findByCondition(String paramString, UserModel paramUserModel)
+  public List<GlobalCompany> findByCondition(String parentid, UserModel userModel)
     throws ServiceException;
 
-  public abstract boolean existsUser(String paramString)
+  public boolean existsUser(String username)
     throws DAOException;
    
-  public abstract List<GlobalDept> getDeptFromCompName(String compid);
-  public abstract List<GlobalCompany> getCompanies(String companyid)throws ServiceException;
-  public abstract List<GlobalCompany> getCompanies(UserModel user)throws ServiceException;
+  public List<GlobalDept> getDeptFromCompName(String compname);
+  public List<GlobalCompany> getCompanies(String companyid)throws ServiceException;
+  public List<GlobalCompany> getCompanies(UserModel user)throws ServiceException;
   
-  public abstract List<GlobalCompany> getCompaniesByProjectId(String projectid)throws ServiceException;
+  public List<GlobalCompany> getCompaniesByProjectId(String projectid)throws ServiceException;
 }

@@ -37,29 +37,29 @@ public class BrokerServiceImpl
   }
 
   public void saveBroker(GlobalBroker broker) {
-    broker.setCRolesid(setCRolestemp(broker.getCRolesid()));
+    broker.setCRolesid(rolesidOrNull(broker.getCRolesid()));
     this.brokerDao.saveBroker(broker);
   }
 
-  private String setCRolestemp(String cRolesid) {
+  private String rolesidOrNull(String cRolesid) {
     if(cRolesid == null || "".equalsIgnoreCase(cRolesid))cRolesid = "[]";
-    String[] gnums=JsonUtil.toFastJsonObject(cRolesid, String[].class );
-    if(gnums.length==0){
+    String[] roleids=JsonUtil.toFastJsonObject(cRolesid, String[].class );
+    if(roleids.length==0){
     	return null;
     }
     return cRolesid;
   }
 
-  public GlobalBroker getBroker(Class clazz, Serializable rid)
+  public GlobalBroker getBroker(Class clazz, Serializable id)
     throws ServiceException
   {
-    return this.brokerDao.getBroker(clazz, rid);
+    return this.brokerDao.getBroker(clazz, id);
   }
 
   public void updateBroker(GlobalBroker broker)
     throws ServiceException
   {
-    broker.setCRolesid(setCRolestemp(broker.getCRolesid()));
+    broker.setCRolesid(rolesidOrNull(broker.getCRolesid()));
     this.brokerDao.updateBroker(broker);
   }
 
@@ -186,16 +186,16 @@ public class BrokerServiceImpl
     return this.brokerDao.getRolesFromCompid(compid);
   }
 
-  public GlobalRoles getRoles(Class clazz, Serializable uid)
+  public GlobalRoles getRoles(Class clazz, Serializable roleid)
     throws ServiceException
   {
-    return this.brokerDao.getRoles(clazz, uid);
+    return this.brokerDao.getRoles(clazz, roleid);
   }
 
-  public List<GlobalDept> getDeptFromCompid(String did)
+  public List<GlobalDept> getDeptFromCompid(String companyid)
     throws ServiceException
   {
-    return this.brokerDao.getDeptFromCompid(did);
+    return this.brokerDao.getDeptFromCompid(companyid);
   }
 
   public List<GlobalCompany> getTreeNoFather(UserModel userModel, String ownerid, String usertype)
@@ -216,8 +216,8 @@ public class BrokerServiceImpl
     return this.brokerDao.existsUser(username);
   }
 
-  public List<GlobalDept> getDeptFromCompName(String compid) {
-    return this.brokerDao.getDeptFromCompName(compid);
+  public List<GlobalDept> getDeptFromCompName(String compname) {
+    return this.brokerDao.getDeptFromCompName(compname);
   }
 
   public List<GlobalCompany> getCompanies(String companyid)
