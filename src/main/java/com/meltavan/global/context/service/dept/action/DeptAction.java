@@ -80,7 +80,7 @@ public class DeptAction extends TemplateAction{
 			// 验证信息
 			if (validator()) {
 				//部门名字是否已存在于该公司中
-				if (exitsDept(dept.getCDeptname(),dept.getGlobalCompany().getCCompanyid()) ) {
+				if (existsDept(dept.getCDeptname(),dept.getGlobalCompany().getCCompanyid()) ) {
 					sendTextError("这个部门名已经存在！");
 					return;
 				}
@@ -92,7 +92,7 @@ public class DeptAction extends TemplateAction{
 				}
 				dept.setCAdduser(usermodel.getUserid());
 				dept.setCAddusertype(usermodel.getUserType().toString());
-				dept.setDtAdddate(new Timestamp((new Date()).getTime()));
+				dept.setDtAdddate(new Timestamp(new Date().getTime()));
 				deptService.saveDept(dept);
 				
 				sendTextMessage("添加部门成功！");
@@ -108,7 +108,7 @@ public class DeptAction extends TemplateAction{
 	public String bmod() {
 		String id = getSQLValue("key");
 		try {
-			GlobalDept dept = (GlobalDept) deptService.getDept(GlobalDept.class,id);
+			GlobalDept dept = deptService.getDept(GlobalDept.class,id);
 			setDept(dept);
 			Set<GlobalDept> dcdeptSet=dept.getGlobalCompany().getGlobalDepts();
 			dcdeptSet.remove(getDept());
@@ -142,14 +142,14 @@ public class DeptAction extends TemplateAction{
 		try {
 			if (!validator())
 				return;
-			GlobalDept deptId = (GlobalDept) deptService.getDept(GlobalDept.class,getDept().getCDeptid());
-			if (isNull(deptId)) {
+			GlobalDept storedDept = deptService.getDept(GlobalDept.class,getDept().getCDeptid());
+			if (isNull(storedDept)) {
 				sendTextError("请先选择一行再进行修改！");
 				return;
 			}
 			
-			if (!deptId.getCDeptname().equals(dept.getCDeptname())) {
-				if (exitsDept(dept.getCDeptname(),dept.getGlobalCompany().getCCompanyid())) {
+			if (!storedDept.getCDeptname().equals(dept.getCDeptname())) {
+				if (existsDept(dept.getCDeptname(),dept.getGlobalCompany().getCCompanyid())) {
 					sendTextError("这个部门名已经存在！");
 					return;
 				}
@@ -163,8 +163,8 @@ public class DeptAction extends TemplateAction{
 			UserModel usermodel = getUserModel();
 			getDept().setCEdituser(usermodel.getUserid());
 			getDept().setCEditusertype(usermodel.getUserType().toString());
-			getDept().setDtEditdate(new Timestamp((new Date()).getTime()));
-			setDept(BeanUtils.mergeObject(deptId, getDept()));
+			getDept().setDtEditdate(new Timestamp(new Date().getTime()));
+			setDept(BeanUtils.mergeObject(storedDept, getDept()));
 			
 			if (getDept().getGlobalDept()!=null && isNull(getDept().getGlobalDept().getCDeptid())) {
 				getDept().setGlobalDept(null);
@@ -244,8 +244,7 @@ public class DeptAction extends TemplateAction{
 		if(key!=null && !"".equals(key)){
 			List<GlobalDept> list = deptService.getDeptFromCompid(key);
 			dataResult.addAll(list);
-			String json = JsonUtil.toDateFormatFastJsonString(dataResult);
-			sendJson(json);
+			sendJson(JsonUtil.toDateFormatFastJsonString(dataResult));
 		}
 		return dataResult;
 	}
@@ -271,9 +270,8 @@ public class DeptAction extends TemplateAction{
 	 * @param compid 公司id
 	 * @return 是否已存在
 	 */
-	public boolean exitsDept(String deptName,String compid ) {
-		boolean isExits=deptService.existsDept(deptName, compid);
-		return isExits;
+	public boolean existsDept(String deptName,String compid ) {
+		return deptService.existsDept(deptName, compid);
 	}
 	
 	

@@ -26,10 +26,10 @@ public interface DeptDao {
 	 * 根据ID获取部门信息
 	 * 
 	 * @param clazz
-	 * @param rid
+	 * @param id
 	 * @return
 	 */
-	public GlobalDept getDept(Class clazz, Serializable rid)
+	public GlobalDept getDept(Class clazz, Serializable id)
 			throws DAOException;
 
 	/**
@@ -47,9 +47,9 @@ public interface DeptDao {
 	
 	/**
 	 * 获得某一公司下的部门信息
-	 * @param did 公司ID
+	 * @param companyid 公司ID
 	 * @return
 	 */
-	public List<GlobalDept> getDeptFromCompid(String did) throws DAOException;
+	public List<GlobalDept> getDeptFromCompid(String companyid) throws DAOException;
 
 }

@@ -31,19 +31,18 @@ public class DeptDaoImpl implements DeptDao {
 	}
 
 	@Override
-	public GlobalDept getDept(Class clazz, Serializable rid)
+	public GlobalDept getDept(Class clazz, Serializable id)
 			throws DAOException {
-		return (GlobalDept) getTemplateDAO().getObject(clazz, rid);
+		return (GlobalDept) getTemplateDAO().getObject(clazz, id);
 	}
 
 	@Override
 	public boolean existsDept(String deptname, String companyid)
 			throws DAOException {
-		String hql = new StringBuilder(
-				"from GlobalDept where CDeptname='")
-				.append(escapeLiteral(deptname))
-				.append("' and globalCompany.CCompanyid = '")
-				.append(escapeLiteral(companyid)).append("'").toString();
+		String hql = "from GlobalDept where CDeptname='"
+				+ escapeLiteral(deptname)
+				+ "' and globalCompany.CCompanyid = '"
+				+ escapeLiteral(companyid) + "'";
 
 		if (!getTemplateDAO().find(hql).isEmpty()) {
 			return true;
@@ -53,10 +52,10 @@ public class DeptDaoImpl implements DeptDao {
 	}
 
 	@Override
-	public List<GlobalDept> getDeptFromCompid(String did) throws DAOException {
+	public List<GlobalDept> getDeptFromCompid(String companyid) throws DAOException {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("from GlobalDept where globalCompany.CCompanyid='");
-		stringBuilder.append(escapeLiteral(did)).append("'");
+		stringBuilder.append(escapeLiteral(companyid)).append("'");
 		return getTemplateDAO().findAll(stringBuilder.toString());
 	}
 

@@ -26,7 +26,7 @@ public interface DeptService {
 	/**
 	 * 按Id查询部门信息
 	 */
-	public GlobalDept getDept(Class clazz, Serializable rid)
+	public GlobalDept getDept(Class clazz, Serializable id)
 			throws ServiceException;
 
 	/**
@@ -44,9 +44,9 @@ public interface DeptService {
 	
 	/**
 	 * 获得某一公司下的部门信息
-	 * @param did 公司ID
+	 * @param companyid 公司ID
 	 * @return
 	 */
-	public List<GlobalDept> getDeptFromCompid(String did) throws ServiceException;
+	public List<GlobalDept> getDeptFromCompid(String companyid) throws ServiceException;
 
 }

@@ -30,9 +30,9 @@ public class DeptServiceImpl implements DeptService {
 	}
 
 	@Override
-	public GlobalDept getDept(Class clazz, Serializable rid)
+	public GlobalDept getDept(Class clazz, Serializable id)
 			throws ServiceException {
-		return deptDao.getDept(clazz, rid);
+		return deptDao.getDept(clazz, id);
 	}
 
 	@Override
@@ -42,9 +42,9 @@ public class DeptServiceImpl implements DeptService {
 	}
 
 	@Override
-	public List<GlobalDept> getDeptFromCompid(String did)
+	public List<GlobalDept> getDeptFromCompid(String companyid)
 			throws ServiceException {
-		return deptDao.getDeptFromCompid(did);
+		return deptDao.getDeptFromCompid(companyid);
 	}
 
 }
