@@ -25,11 +25,11 @@ public class CityAreaAction extends TemplateAction {
 
     private Logger logger = Logger.getLogger(this.getClass());
 
-    public com.meltavan.global.context.service.cityarea.service.CityAreaService getGlobalCityAreaAutoService() {
+    public CityAreaService getGlobalCityAreaAutoService() {
         return globalCityAreaAutoService;
     }
 
-    public void setGlobalCityAreaAutoService(com.meltavan.global.context.service.cityarea.service.CityAreaService globalCityAreaAutoService) {
+    public void setGlobalCityAreaAutoService(CityAreaService globalCityAreaAutoService) {
         this.globalCityAreaAutoService = globalCityAreaAutoService;
     }
 
@@ -110,11 +110,11 @@ public class CityAreaAction extends TemplateAction {
     @Override
     public void query() throws ActionException {
         try {
-            String parendCityId = getPostValue("id");
-            if (isNull(parendCityId)) {
+            String parentCityId = getPostValue("id");
+            if (isNull(parentCityId)) {
                 sendJson(JsonUtil.toFastJsonString(getGlobalCityAreaAutoService().queryCityAreas(getCurrentHandler())));
             } else {
-                sendJson(JsonUtil.toFastJsonString(getGlobalCityAreaAutoService().getCityAreas(parendCityId, null, null)));
+                sendJson(JsonUtil.toFastJsonString(getGlobalCityAreaAutoService().getCityAreas(parentCityId, null, null)));
             }
         } catch (Exception e) {
             logger.error("查询信息时出错!", e);
@@ -123,12 +123,12 @@ public class CityAreaAction extends TemplateAction {
     }
 
     public void areaTree() {
-        String parentCityAredId = getPostValue("id");
+        String parentCityId = getPostValue("id");
         String bModCityAreaId = getPostValue("bModCityAreaId");
         String[] excludedCityIds = bModCityAreaId == null ? null : new String[]{bModCityAreaId};
         GlobalCityarea parentCity = bModCityAreaId == null ? null : getGlobalCityAreaAutoService().findCityarea(bModCityAreaId).getGlobalCityarea();
         String[] expandedCityIds = parentCity == null ? null : new String[]{parentCity.getCAreaid()};
-        List<GlobalCityarea> cities = getGlobalCityAreaAutoService().getCityAreas(parentCityAredId, excludedCityIds, expandedCityIds);
+        List<GlobalCityarea> cities = getGlobalCityAreaAutoService().getCityAreas(parentCityId, excludedCityIds, expandedCityIds);
         sendJson(JsonUtil.toFastJsonString(TreeUtils.toEasyuiTree(cities, "getCAreaid", "getCAreaname", "getChildren")));
     }
 

@@ -21,7 +21,7 @@ public interface CityAreaDao {
 
     public void update(Object entity) throws DAOException;
 
-    public <T> String generateKey(String tablePrefix, String spId) throws DAOException;
+    public <T> String generateKey(String entityName, String columnName) throws DAOException;
     
     public GlobalCityarea findCityByAreaCode(String areaCode);
 

@@ -45,8 +45,8 @@ public class CityAreaDaoImpl implements CityAreaDao {
     }
 
     @Override
-    public <T> String generateKey(String tablePrefix, String spId) throws DAOException {
-        return getTemplateDAO().generateKey(tablePrefix, spId, KeysType.EVERYSECOND);
+    public <T> String generateKey(String entityName, String columnName) throws DAOException {
+        return getTemplateDAO().generateKey(entityName, columnName, KeysType.EVERYSECOND);
     }
 
     @Override
@@ -68,10 +68,10 @@ public class CityAreaDaoImpl implements CityAreaDao {
     @Override
     public List<GlobalCityarea> findGlobalCityarea(String parentCityId) {
         if (parentCityId == null) {
-            return (List<GlobalCityarea>) getTemplateDAO().find("from GlobalCityarea t where t.globalCityarea.CAreaid=null order by t.CAreacode asc");
+            return getTemplateDAO().find("from GlobalCityarea t where t.globalCityarea.CAreaid=null order by t.CAreacode asc");
         } else {
             String[] args = new String[]{parentCityId};
-            return (List<GlobalCityarea>) getTemplateDAO().find(new String[]{"from GlobalCityarea t where t.globalCityarea.CAreaid=? order by t.CAreacode asc", JsonUtil.toFastJsonString(args)});
+            return getTemplateDAO().find(new String[]{"from GlobalCityarea t where t.globalCityarea.CAreaid=? order by t.CAreacode asc", JsonUtil.toFastJsonString(args)});
         }
     }
 
