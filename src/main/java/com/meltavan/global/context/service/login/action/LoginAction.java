@@ -13,7 +13,6 @@ import java.util.LinkedHashSet;
 import java.util.Random;
 
 import org.apache.commons.lang3.StringUtils;
-import org.springframework.beans.factory.annotation.Autowired;
 
 public class LoginAction extends TemplateAction{
 	private LoginService loginService;
@@ -25,7 +24,6 @@ public class LoginAction extends TemplateAction{
 	private Random rand = new Random();
 	private Logger logger = Logger.getLogger(getClass());
 	
-	@Autowired
 	public String getRedirectUrl() {
 		return redirectUrl;
 	}
@@ -105,9 +103,9 @@ public class LoginAction extends TemplateAction{
 			user = getLoginService().getUser(
 					getSession(), 
 					this.username, 
-					CryptUtils.byte2hex(CryptUtils.encrypt((String)ContextInitialize.getCustomConfig().get("pwdkey"), password.getBytes("UTF-8"))), 
+					CryptUtils.byte2hex(CryptUtils.encrypt(ContextInitialize.getCustomConfig().get("pwdkey"), password.getBytes("UTF-8"))), 
 					"BuyerLoginModel",
-					1);
+					LoginService.EXCLUDE);
 		} catch (Exception e) {
 			e.printStackTrace();
 			setMessage("登录失败，请与管理员联系！");

@@ -15,10 +15,10 @@ public interface LoginDAO {
 	List getUsers(String hql) throws Exception;
 	/**
 	 * 
-	 * @param globalRoles 角色对象模型
+	 * @param clazz 角色对象模型
 	 * @param id  角色id
 	 * @return
 	 * @throws Exception
 	 */
-	GlobalRoles getRole(Class globalRoles,String id) throws Exception;
+	GlobalRoles getRole(Class clazz,String id) throws Exception;
 }

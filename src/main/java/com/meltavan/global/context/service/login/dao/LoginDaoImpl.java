@@ -20,9 +20,9 @@ public class LoginDaoImpl implements LoginDAO {
 		return getTemplateDAO().findAll(hql);
 	}
 	@Override
-	public GlobalRoles getRole(Class globalRoles,String id) throws Exception {
+	public GlobalRoles getRole(Class clazz,String id) throws Exception {
 		
-		return (GlobalRoles) getTemplateDAO().getObject(globalRoles, id);
+		return (GlobalRoles) getTemplateDAO().getObject(clazz, id);
 	}
 
 }

@@ -58,7 +58,7 @@ public class DefaultLoginModel extends LoginModel {
 		if(b == null)return null;
 		
 		UserModel userModel = new UserModel();
-		userModel.setUserType(Enum.valueOf(UserType.class, b.getCUsertype()));
+		userModel.setUserType(UserType.valueOf(b.getCUsertype()));
 		userModel.setUserid(b.getCUid());
 		userModel.setUsername(b.getCUsername());
 		userModel.setRealname(b.getCRealname());
@@ -103,7 +103,7 @@ public class DefaultLoginModel extends LoginModel {
 		if(u == null)return null;
 		
 		UserModel userModel = new UserModel();
-		userModel.setUserType(Enum.valueOf(UserType.class, u.getCUsertype()));
+		userModel.setUserType(UserType.valueOf(u.getCUsertype()));
 		userModel.setUserid(u.getCUid());
 		userModel.setUsername(u.getCUsername());
 		userModel.setRealname(u.getCRealname());

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public interface LoginService {
 	public static final int INCLUDE=0;
-	public static final int DECLUDE=1;
+	public static final int EXCLUDE=1;
 	public UserModel getUser(Map session,String username, String password) throws Exception;
 	public UserModel getUser(Map session,String username, String password,String simpleClassName) throws Exception;
 	public UserModel getUser(Map session,String username, String password,List<String> simpleClassNameList) throws Exception;

@@ -87,17 +87,17 @@ public class LoginServiceImpl implements LoginService {
 	 * @return UserModelt 用户信息实例
 	 */
 	@Override
-	public UserModel getUser(Map session,String username, String password,String simpleClassNname,int mode) throws Exception {
+	public UserModel getUser(Map session,String username, String password,String simpleClassName,int mode) throws Exception {
 		for (String login : getLoginMangaer()) {
 			LoginModel loginModel = (LoginModel) Class.forName(login)
 					.newInstance();
-			if(mode==LoginService.INCLUDE&&loginModel.getClass().getSimpleName().equals(simpleClassNname)){
+			if(mode==LoginService.INCLUDE&&loginModel.getClass().getSimpleName().equals(simpleClassName)){
 				loginModel.setUsername(username);
 				loginModel.setPassword(password);
 				UserModel userModel = loginModel.getUserModel(session,getTemplateDAO());
 				return userModel;
 			}else if(mode!=LoginService.INCLUDE){
-				if(!loginModel.getClass().getSimpleName().equals(simpleClassNname)){
+				if(!loginModel.getClass().getSimpleName().equals(simpleClassName)){
 					loginModel.setUsername(username);
 					loginModel.setPassword(password);
 					UserModel userModel = loginModel.getUserModel(session,getTemplateDAO());
@@ -125,11 +125,11 @@ public class LoginServiceImpl implements LoginService {
 	 * @return UserModelt 用户信息实例
 	 */
 	@Override
-	public UserModel getUser(Map session,String username, String password,List<String> simpleClassNnameList,int mode) throws Exception {
+	public UserModel getUser(Map session,String username, String password,List<String> simpleClassNameList,int mode) throws Exception {
 		for (String login : getLoginMangaer()) {
 			LoginModel loginModel = (LoginModel) Class.forName(login)
 					.newInstance();
-			if(mode==LoginService.INCLUDE&&simpleClassNnameList.contains(loginModel.getClass().getSimpleName())){
+			if(mode==LoginService.INCLUDE&&simpleClassNameList.contains(loginModel.getClass().getSimpleName())){
 				loginModel.setUsername(username);
 				loginModel.setPassword(password);
 				UserModel userModel = loginModel.getUserModel(session,getTemplateDAO());
@@ -139,7 +139,7 @@ public class LoginServiceImpl implements LoginService {
 					return userModel;
 				}
 			}else if(mode!=LoginService.INCLUDE){
-				if(!simpleClassNnameList.contains(loginModel.getClass().getSimpleName())){
+				if(!simpleClassNameList.contains(loginModel.getClass().getSimpleName())){
 					loginModel.setUsername(username);
 					loginModel.setPassword(password);
 					UserModel userModel = loginModel.getUserModel(session,getTemplateDAO());
@@ -192,11 +192,11 @@ public class LoginServiceImpl implements LoginService {
 	 * @return UserModelt 用户信息实例
 	 */
 	@Override
-	public UserModel getUser(Map session,String username, String password,List<String> simpleClassNnameList) throws Exception {
+	public UserModel getUser(Map session,String username, String password,List<String> simpleClassNameList) throws Exception {
 		for (String login : getLoginMangaer()) {
 			LoginModel loginModel = (LoginModel) Class.forName(login)
 					.newInstance();
-			if(simpleClassNnameList.contains(loginModel.getClass().getSimpleName())){
+			if(simpleClassNameList.contains(loginModel.getClass().getSimpleName())){
 				loginModel.setUsername(username);
 				loginModel.setPassword(password);
 				UserModel userModel = loginModel.getUserModel(session,getTemplateDAO());
@@ -273,16 +273,16 @@ public class LoginServiceImpl implements LoginService {
 									gset.add(g);
 									// 非查询类的叶子权限，同时授予其同级的查询类权限
 									if(g.getGlobalAuthorities().size()==0&& g.getCActiontype()!=null && !"query".equals(g.getCActiontype().toLowerCase())){
-										GlobalAuthority gtemp=g.getGlobalAuthority();
-										if(gtemp !=null){
-											Set set=gtemp.getGlobalAuthorities();
+										GlobalAuthority parent=g.getGlobalAuthority();
+										if(parent !=null){
+											Set set=parent.getGlobalAuthorities();
 											Iterator it=set.iterator();
 											while(it.hasNext()){
-												GlobalAuthority tempg=(GlobalAuthority)it.next();
-												if(tempg.getCActiontype()!=null && !"query".equals(tempg.getCActiontype().toLowerCase()) || gset.contains(tempg)){
+												GlobalAuthority sibling=(GlobalAuthority)it.next();
+												if(sibling.getCActiontype()!=null && !"query".equals(sibling.getCActiontype().toLowerCase()) || gset.contains(sibling)){
 													
 												}else{
-													gset.add(tempg);
+													gset.add(sibling);
 												}
 											}
 										}
@@ -350,7 +350,7 @@ public class LoginServiceImpl implements LoginService {
 					
 					map.put("URL", g.getCUrl());
 					map.put("target", g.getTarget());
-					map.put("open", new Boolean((g.getCIsopen()!=null && !"N".equals(g.getCIsopen()))?"true":"false"));
+					map.put("open", Boolean.valueOf(g.getCIsopen()!=null && !"N".equals(g.getCIsopen())));
 					map.put("children", getUserMenu(userGrants, g));
 					gset.add(map);
 				}
@@ -375,7 +375,7 @@ public class LoginServiceImpl implements LoginService {
 					map.put("ename", g.getCEname());
 					map.put("URL", g.getCUrl());
 					map.put("target", g.getTarget());
-					map.put("open", new Boolean((g.getCIsopen()!=null && !"N".equals(g.getCIsopen()))?"true":"false"));
+					map.put("open", Boolean.valueOf(g.getCIsopen()!=null && !"N".equals(g.getCIsopen())));
 					map.put("children", getUserMenu(userGrants, g));
 					gsets.add(map);
 					continue g1;
@@ -391,7 +391,7 @@ public class LoginServiceImpl implements LoginService {
 		if (menuSet != null) {
 			authcode = authcode == null ? "" : authcode;
 			for (Map map : menuSet) {
-				if (authcode.equals((String) map.get("authcode"))) {
+				if (authcode.equals(map.get("authcode"))) {
 					return JsonUtil
 							.toDateFormatFastJsonString(map.get("children"));
 				}
