@@ -14,12 +14,12 @@ public interface MessageService {
 	
 	/**
 	 * 消息是否进行处理标志位更新，不在提示内
-	 * @param projectId
+	 * @param projectid
 	 * @param userModel
-	 * @param msgids
+	 * @param msgid
 	 * @throws ServiceException
 	 */
-	public void updateMessage(String projectId, UserModel userModel, String msgids) throws ServiceException;
+	public void updateMessage(String projectid, UserModel userModel, String msgid) throws ServiceException;
 	/**
 	 * 查询前的相关数据处理
 	 * @param handler

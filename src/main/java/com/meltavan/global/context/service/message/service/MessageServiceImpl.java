@@ -54,15 +54,12 @@ public class MessageServiceImpl implements MessageService {
 		for (GlobalAuthority g : auth) {
 			String actionUrl = g.getCAction();
 			if (StringUtils.trimToNull(actionUrl) != null)
-				sb.append(new StringBuilder("'").append(actionUrl).append("',")
-						.toString());
+				sb.append("'" + actionUrl + "',");
 		}
 		sb.append("'')");
-		handler.setMainHql(new StringBuilder(
-				"from GlobalMessage t where t.globalProjects.CProjectid='")
-				.append(handler.getUserModel().getProjectid()).append(
-						"' and t.CIshandle='0' and (t.CActionUrl is null or " +
-				"t.CActionUrl in ")
-				.append(sb).append(")").toString());
+		handler.setMainHql("from GlobalMessage t where t.globalProjects.CProjectid='"
+				+ handler.getUserModel().getProjectid()
+				+ "' and t.CIshandle='0' and (t.CActionUrl is null or "
+				+ "t.CActionUrl in " + sb + ")");
 	}
 }
