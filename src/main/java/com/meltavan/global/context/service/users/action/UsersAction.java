@@ -235,10 +235,10 @@ public class UsersAction extends TemplateAction {
     @Override
     public void add() {
         try {
-            if(validator() == false){
+            if(!validator()){
             	return;
             }
-            UserModel addUser = (UserModel)getUserModel();
+            UserModel addUser = getUserModel();
             if(addUser.getUserType() == UserType.SUPERBROKER && globalUsers.getCUsertype().equals("SUPER")){
                 sendTextError("您无权添加 SUPER 类型的用户！");
                 return;
@@ -262,7 +262,7 @@ public class UsersAction extends TemplateAction {
             if(isNull(globalUsers.getCPassword())){
                 globalUsers.setCPassword("888888"); // 这里是默认的密码 888888
             }
-            globalUsers.setCPassword(CryptUtils.byte2hex(CryptUtils.encrypt((String) ContextInitialize.getCustomConfig().get("pwdkey"),globalUsers.getCPassword().getBytes())));
+            globalUsers.setCPassword(CryptUtils.byte2hex(CryptUtils.encrypt(ContextInitialize.getCustomConfig().get("pwdkey"),globalUsers.getCPassword().getBytes())));
             globalUsers.setGlobalProjects(new GlobalProjects(getUserModel().getProjectid()));
             globalUsers.setCAdduser(addUser.getUserid());
             globalUsers.setCAddusertype(addUser.getUserType().toString());
@@ -283,7 +283,7 @@ public class UsersAction extends TemplateAction {
     public String bmod() {
         String id = getSQLValue("key");
         try {
-            globalUsers = (GlobalUsers) usersService.getUser(id);
+            globalUsers = usersService.getUser(id);
             if(getUserModel().getProjectid().equals("1")){
             	subcalist = usersService.getSubcalist(id);
             }
@@ -307,10 +307,10 @@ public class UsersAction extends TemplateAction {
     @Override
     public void mod() {
         try {
-            if(validator() == false){
+            if(!validator()){
             	return;
             }
-            UserModel editUser = (UserModel) getUserModel();
+            UserModel editUser = getUserModel();
             if(editUser.getUserid().equals(globalUsers.getCUid())){
                 if(!globalUsers.getCUsertype().equals(editUser.getUserType().toString())){
                     sendTextError("您不能修改自己的类型！");
@@ -344,17 +344,17 @@ public class UsersAction extends TemplateAction {
                 }
             }
             
-            GlobalUsers oldUser = (GlobalUsers) usersService.getUser(globalUsers.getCUid());
+            GlobalUsers oldUser = usersService.getUser(globalUsers.getCUid());
             getCurrentHandler();
             if(isNull(globalUsers.getCPassword())){
                 globalUsers.setCPassword(oldUser.getCPassword());
             }else{
-                globalUsers.setCPassword(CryptUtils.byte2hex(CryptUtils.encrypt((String) ContextInitialize.getCustomConfig().get("pwdkey"),globalUsers.getCPassword().getBytes())));
+                globalUsers.setCPassword(CryptUtils.byte2hex(CryptUtils.encrypt(ContextInitialize.getCustomConfig().get("pwdkey"),globalUsers.getCPassword().getBytes())));
             }
             globalUsers.setCEdituser(editUser.getUserid());
             globalUsers.setCEditusertype(editUser.getUserType().toString());
             globalUsers.setDtEditdate(new Timestamp(new Date().getTime()));
-            globalUsers = (GlobalUsers) BeanUtils.mergeObject(oldUser, globalUsers);
+            globalUsers = BeanUtils.mergeObject(oldUser, globalUsers);
             if(globalUsers.getCIslocked().equals("Y")){
                 globalUsers.setDtLockdate(new Timestamp(new Date().getTime()));
             }else{
@@ -374,23 +374,23 @@ public class UsersAction extends TemplateAction {
         }
     }
     
-    public void getParent(GlobalCityarea city1,List<String> listComBindAreaList)
+    public void getParent(GlobalCityarea area,List<String> parentAreas)
     {
-    	while(city1.getGlobalCityarea()!=null){
-    		listComBindAreaList.add(city1.getGlobalCityarea().getCAreaid());
-    		city1 = city1.getGlobalCityarea();
+    	while(area.getGlobalCityarea()!=null){
+    		parentAreas.add(area.getGlobalCityarea().getCAreaid());
+    		area = area.getGlobalCityarea();
     	}
     }
     
-    public boolean containList(List carealist,List aarealist)
+    public boolean containList(List boundAreaIds,List parentAreaIds)
     {
     	boolean flag = false;
     	
-    	for(int i=0;i< carealist.size();i++)
+    	for(int i=0;i< boundAreaIds.size();i++)
 		{
-			for(int j=0;j< aarealist.size();j++)
+			for(int j=0;j< parentAreaIds.size();j++)
 			{
-				if(carealist.get(i).equals(aarealist.get(j)))
+				if(boundAreaIds.get(i).equals(parentAreaIds.get(j)))
 				{
 					flag = true;
 					break;
@@ -404,42 +404,42 @@ public class UsersAction extends TemplateAction {
     
     public boolean checkuserbindcity(String[] areaid,String uid)
     {
-		List<String> listComBindAreaList = getUsersService().getUserBindCityareaId(uid);
+		List<String> boundAreaIds = getUsersService().getUserBindCityareaId(uid);
 		
 		List<String> parentAreas = new ArrayList<String>();
 		for(int i = 0; i< areaid.length;i++)
 		{
-			String pareaid = areaid[i];
+			String cityAreaId = areaid[i];
 			
-			GlobalCityarea city1 = getUsersService().getGlobalCityareaObj(pareaid);
+			GlobalCityarea cityArea = getUsersService().getGlobalCityareaObj(cityAreaId);
 			
 			parentAreas.clear();
 			//获取所有父类
-			getParent(city1,parentAreas);
+			getParent(cityArea,parentAreas);
 			
-			if(listComBindAreaList.contains(pareaid))
+			if(boundAreaIds.contains(cityAreaId))
 			{
-				sendTextError(city1.getCAreaname()+"已被其他公司绑定！");
+				sendTextError(cityArea.getCAreaname()+"已被其他公司绑定！");
 				return false;
 			}
 			
-			if(containList(listComBindAreaList,parentAreas))
+			if(containList(boundAreaIds,parentAreas))
 			{
-				sendTextError(city1.getCAreaname()+"已被其他公司绑定！");
+				sendTextError(cityArea.getCAreaname()+"已被其他公司绑定！");
 				return false;
 			}
 			
-			for(String areaids:listComBindAreaList)
+			for(String boundAreaid:boundAreaIds)
 			{
-				GlobalCityarea city = getUsersService().getGlobalCityareaObj(areaids);
+				GlobalCityarea boundArea = getUsersService().getGlobalCityareaObj(boundAreaid);
 				
 				parentAreas.clear();
 				//获取所有父类
-				getParent(city,parentAreas);
+				getParent(boundArea,parentAreas);
 				
-				if(parentAreas.contains(pareaid))
+				if(parentAreas.contains(cityAreaId))
 				{
-					sendTextError(city1.getCAreaname()+"已被其他公司绑定！");
+					sendTextError(cityArea.getCAreaname()+"已被其他公司绑定！");
 					return false;
 				}
 			}
@@ -498,7 +498,7 @@ public class UsersAction extends TemplateAction {
         
         String id = getSQLValue("key");
         try {
-            globalUsers = (GlobalUsers) usersService.getUser(id);
+            globalUsers = usersService.getUser(id);
             if(getUserModel().getProjectid().equals("1")){
                 subCityArealist = usersService.getSubCityArealist(id);
             }else{
@@ -592,15 +592,15 @@ public class UsersAction extends TemplateAction {
          * @return : 树形结构的 json 字符串
          */
         public static String buildTree(HttpServletRequest request, IEasyUiTree tree){
-            String parendId = null;
+            String parentId = null;
             if(request.getParameter("id") != null){
                 try {
-                    parendId = new String(request.getParameter("id").getBytes("ISO-8859-1"), "utf-8");
+                    parentId = new String(request.getParameter("id").getBytes("ISO-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
-            List<EasyUiTreeNode> parentNodes = tree.getChildren(parendId);
+            List<EasyUiTreeNode> parentNodes = tree.getChildren(parentId);
             doBuildTree(parentNodes, tree);
             return JSON.toJSONString(parentNodes);
         }
@@ -611,7 +611,7 @@ public class UsersAction extends TemplateAction {
                 node.checked = tree.isChecked(node.id, childrenNodes.size());
                 node.state = tree.getState(node.id, childrenNodes.size());
                 if(STATE_OPEN.equals(node.state)){
-                    node.setChildred(childrenNodes);
+                    node.setChildren(childrenNodes);
                     doBuildTree(childrenNodes, tree); 
                 }
                 node.iconCls = tree.getIconClass(node.id, childrenNodes.size());
@@ -652,7 +652,7 @@ public class UsersAction extends TemplateAction {
             return children;
         }
 
-        public void setChildred(List<EasyUiTreeNode> children) {
+        public void setChildren(List<EasyUiTreeNode> children) {
             this.children = children;
         }
         public String getIconCls() {
@@ -664,10 +664,10 @@ public class UsersAction extends TemplateAction {
     interface IEasyUiTree {
         /**
          * 查询父节点下的子节点数据
-         * @param parendId : 父节点ID
+         * @param parentId : 父节点ID
          * @return
          */
-        List<EasyUiTreeNode> getChildren(String parendId);
+        List<EasyUiTreeNode> getChildren(String parentId);
         /**
          * 是否选中
          * @param id : 当前节点ID
@@ -695,10 +695,10 @@ public class UsersAction extends TemplateAction {
     
     public void getglobalcityarea(){
     	String careaid = getSQLValue("id");
-    	List<GlobalCityarea> Cityarealist = getUsersService().getGlobalCityarea(careaid);
+    	List<GlobalCityarea> cityareaList = getUsersService().getGlobalCityarea(careaid);
     	JSONObject jsonObject;
-    	JSONArray jsonArrayIn = new JSONArray();
-    	for(GlobalCityarea cityarea:Cityarealist){
+    	JSONArray jsonArray = new JSONArray();
+    	for(GlobalCityarea cityarea:cityareaList){
     		jsonObject = new JSONObject();
             jsonObject.put("id", cityarea.getCAreaid());
             jsonObject.put("text", cityarea.getCAreaname());
@@ -707,24 +707,24 @@ public class UsersAction extends TemplateAction {
             }else{
             	jsonObject.put("state", "open");
             }
-            jsonArrayIn.add(jsonObject);
+            jsonArray.add(jsonObject);
     	}	
-    	sendJson(JsonUtil.toDateFormatFastJsonString(jsonArrayIn));
+    	sendJson(JsonUtil.toDateFormatFastJsonString(jsonArray));
     }
     
     public void getglobalcityareamod(){
-    	List<GlobalCityarea> Cityarealist = getUsersService().getGlobalCityarea(null);
-    	JSONArray jsonArrayIn = new JSONArray();
+    	List<GlobalCityarea> cityareaList = getUsersService().getGlobalCityarea(null);
+    	JSONArray jsonArray = new JSONArray();
     	JSONObject jsonObject;
-    	for(GlobalCityarea cityarea:Cityarealist){
+    	for(GlobalCityarea cityarea:cityareaList){
     		jsonObject = new JSONObject();
             jsonObject.put("id", cityarea.getCAreaid());
             jsonObject.put("text", cityarea.getCAreaname());
             jsonObject.put("children", TreeUtils.toEasyuiTree(new ArrayList(cityarea.getGlobalCityareas()),"getCAreaid","getCAreaname",""));
-            jsonArrayIn.add(jsonObject);
+            jsonArray.add(jsonObject);
     	}
             
-    	sendJson(JsonUtil.toDateFormatFastJsonString(jsonArrayIn));
+    	sendJson(JsonUtil.toDateFormatFastJsonString(jsonArray));
     }
     
     //公司树形结构
@@ -733,8 +733,8 @@ public class UsersAction extends TemplateAction {
             String json = EasyUiTreeNode.buildTree(getServletRequest(), new IEasyUiTree() {
                 
                 @Override
-                public List<EasyUiTreeNode> getChildren(String parendId) {
-                    List<GlobalCompany> companies = usersService.getCompanies(getUserModel(), parendId);
+                public List<EasyUiTreeNode> getChildren(String parentId) {
+                    List<GlobalCompany> companies = usersService.getCompanies(getUserModel(), parentId);
                     List<EasyUiTreeNode> nodes = new ArrayList<EasyUiTreeNode>();
                     for (GlobalCompany c : companies) {
                         nodes.add(new EasyUiTreeNode(c.getCCompanyid(), c.getCCompanyname()));

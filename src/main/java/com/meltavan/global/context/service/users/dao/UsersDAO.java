@@ -55,7 +55,7 @@ public interface UsersDAO {
     
     public List<UserBindModel> getSubcalist(String uid) throws DAOException;
     
-    public void deleteUserBingCity(List<UserBindModel> userBindModel) throws DAOException; 
+    public void deleteUserBindCity(List<UserBindModel> userBindModels) throws DAOException; 
     
 	public <T> void delete(final String id) throws DAOException;
 	
@@ -67,9 +67,9 @@ public interface UsersDAO {
 
 	public List<String> getSubCityArealist(String uid) throws DAOException;
 
-	public List<CompanyBindModel> getCompangyCityList(String uid) throws DAOException;
+	public List<CompanyBindModel> getCompanyCityList(String uid) throws DAOException;
 
-	public void delCompangyCityList(List<CompanyBindModel> CompangyCityList) throws DAOException;
+	public void delCompanyCityList(List<CompanyBindModel> companyCityList) throws DAOException;
 
 	
 }

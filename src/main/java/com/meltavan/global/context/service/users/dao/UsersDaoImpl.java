@@ -83,10 +83,10 @@ public class UsersDaoImpl implements UsersDAO {
 				 params.add(user.getCUsertype());
 			}
 			
-			List allocatUserRoles = getUserRoles(id);
+			List allocatedRoles = getUserRoles(id);
 			
 			hql += " and (1=1 ";
-			for (Object r : allocatUserRoles) {
+			for (Object r : allocatedRoles) {
 				hql += " and groles.CRoleid!=? ";
 				params.add(((GlobalRoles)r).getCRoleid());
 			}
@@ -178,8 +178,8 @@ public class UsersDaoImpl implements UsersDAO {
 		return getTemplateDAO().find("SELECT t2.CAreaname from UserBindModel t1 ,GlobalCityarea t2 where t1.CTbleid=t2.CAreaid and  t1.CUserid=?", toParams(uid));
 	}
 
-	public void deleteUserBingCity(List<UserBindModel> userBindModel) throws DAOException { 
-		getTemplateDAO().deleteAll(userBindModel);
+	public void deleteUserBindCity(List<UserBindModel> userBindModels) throws DAOException { 
+		getTemplateDAO().deleteAll(userBindModels);
 	}
 
 	
@@ -198,11 +198,11 @@ public class UsersDaoImpl implements UsersDAO {
 		return getTemplateDAO().find("select CTbleid from UserBindModel where CUserid!=?", toParams(uid));
 	}
 
-	public List<CompanyBindModel> getCompangyCityList(String uid)throws DAOException {
+	public List<CompanyBindModel> getCompanyCityList(String uid)throws DAOException {
 		return getTemplateDAO().find("SELECT t1 from CompanyBindModel t1 where t1.CCompanyid in (SELECT t2.CCompanyid from GlobalCompany t2 where t2.globalUsers.CUid=?)", toParams(uid));
 	}
 
-	public void delCompangyCityList(List<CompanyBindModel> CompangyCityList) throws DAOException {
-		getTemplateDAO().deleteAll(CompangyCityList);
+	public void delCompanyCityList(List<CompanyBindModel> companyCityList) throws DAOException {
+		getTemplateDAO().deleteAll(companyCityList);
 	}
 }

@@ -52,8 +52,8 @@ public class UsersServiceImpl implements UsersService {
     public <T> void updateUser(T t,String[] areaid) throws ServiceException {
     	 GlobalUsers globalUsers= (GlobalUsers)t;
     	if (areaid!=null && areaid.length>0) {
-			getUsersDAO().deleteUserBingCity(getSubcalist(globalUsers.getCUid()));
-			getUsersDAO().delCompangyCityList(getUsersDAO().getCompangyCityList(globalUsers.getCUid()));
+			getUsersDAO().deleteUserBindCity(getSubcalist(globalUsers.getCUid()));
+			getUsersDAO().delCompanyCityList(getUsersDAO().getCompanyCityList(globalUsers.getCUid()));
 			for (int i = 0; i < areaid.length; i++) {
 				UserBindModel shopUserBindCityarea=(UserBindModel)ModelUtils.getModel("ShopUserBindCityarea".toUpperCase());
 				shopUserBindCityarea.setCUserid(globalUsers.getCUid());
@@ -67,7 +67,7 @@ public class UsersServiceImpl implements UsersService {
 
     
     public String getLeftRolesTreeOnMod(UserModel editUser,String id,String type){
-        GlobalUsers user = (GlobalUsers)getUser(id);
+        GlobalUsers user = getUser(id);
         
         if ( user.getCUsertype().equals(type) ){ //类型未变:只列出尚未分配的角色
         	return  getRolesTree(getUsersDAO().getUnallocateUserRoles(id));
@@ -104,24 +104,24 @@ public class UsersServiceImpl implements UsersService {
     }
 
 	public boolean isUserNameOccupied(String userName) {
-		boolean bool;
+		boolean occupied;
 		if(getUsersDAO().findUserByName(userName)==null&&getUsersDAO().findBrokerByName(userName)==null){
-			bool=false;
+			occupied=false;
 		}else{
-			bool=true;
+			occupied=true;
 		}
 		
-		return bool;
+		return occupied;
 	}
 
 	public boolean isUserNameKeepSame(String id, String userName) {
-		boolean bool;
-		GlobalUsers guser=(GlobalUsers) getUsersDAO().getObject(GlobalUsers.class, id);
+		boolean sameName;
+		GlobalUsers guser=getUsersDAO().getObject(GlobalUsers.class, id);
 		if(guser!=null&&guser.getCUsername().toLowerCase().equals(userName.toLowerCase()))
-			bool=true;
+			sameName=true;
 		else
-			bool=false;
-		return bool;
+			sameName=false;
+		return sameName;
 	}
 
 	public List<GlobalCompany> getCompanies(UserModel user,String parentCompanyId) {
@@ -142,10 +142,10 @@ public class UsersServiceImpl implements UsersService {
 				for (String id : handler.getPageModel().getDelkey()) {
 					id=new String(id.getBytes("ISO-8859-1"),"UTF-8");
 					if (handler.getUserModel().getProjectid().equals("1")) {
-						getUsersDAO().deleteUserBingCity(getSubcalist(id));
+						getUsersDAO().deleteUserBindCity(getSubcalist(id));
 					}
 					if (handler.getUserModel().getProjectid().equals("1")) {
-						getUsersDAO().delCompangyCityList(getUsersDAO().getCompangyCityList(id));
+						getUsersDAO().delCompanyCityList(getUsersDAO().getCompanyCityList(id));
 					}
 					getUsersDAO().delete(id);
 				}
