@@ -176,7 +176,7 @@ public class PersonInfoAction extends TemplateAction {
 			if(isNull(personInfo.getPassword())){
 				personInfo.setPassword(currentUser.getPassword());
 			}else{
-				personInfo.setPassword(CryptUtils.byte2hex(CryptUtils.encrypt((String) ContextInitialize
+				personInfo.setPassword(CryptUtils.byte2hex(CryptUtils.encrypt(ContextInitialize
 			            .getCustomConfig().get("pwdkey"), personInfo.getPassword().getBytes())));
 			}
 			personInfo.setUserid(currentUser.getUserid());

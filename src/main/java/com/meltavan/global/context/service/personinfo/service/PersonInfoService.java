@@ -6,7 +6,7 @@ import com.meltavan.global.context.common.model.UserModel;
 import java.io.Serializable;
 
 public interface PersonInfoService {
-	public Object getObject(Class c, Serializable id) throws ServiceException;
+	public Object getObject(Class clazz, Serializable id) throws ServiceException;
 
 	public void updateObject(Object obj) throws ServiceException;
 	

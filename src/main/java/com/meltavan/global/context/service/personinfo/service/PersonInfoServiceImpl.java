@@ -40,8 +40,8 @@ public class PersonInfoServiceImpl implements PersonInfoService {
 
 
 	@Override
-	public Object getObject(Class c, Serializable id) throws ServiceException {
-		return getPersonInfoDao().getObject(c, id);
+	public Object getObject(Class clazz, Serializable id) throws ServiceException {
+		return getPersonInfoDao().getObject(clazz, id);
 	}
 	@Override
 	public void updateObject(Object obj) throws ServiceException {

@@ -168,7 +168,7 @@ public class RolesAction extends TemplateAction {
 	public String bmod() {
 		String id = getSQLValue("key") ;
 		try{
-			setRoles((GlobalRoles)getRolesService().getRoles(GlobalRoles.class,id));
+			setRoles(getRolesService().getRoles(GlobalRoles.class,id));
 			getRoles().setCAuthority(CompressUtil.dcompress(getRoles().getCAuthority()));
 			if(getUserModel().getUserType()==UserType.SUPER||getUserModel().getUserType()==UserType.SUPERBROKER){
 				getTypeMap().put("SUPERBROKER", "系统员工类型");
@@ -190,7 +190,7 @@ public class RolesAction extends TemplateAction {
 	public String detail() {
 		String id=getSQLValue("key");
 		try{
-			setRoles((GlobalRoles)getRolesService().getRoles(GlobalRoles.class,id));
+			setRoles(getRolesService().getRoles(GlobalRoles.class,id));
 			getRolesService().clear(getRoles());
 			getRoles().setCAdduser(PublicHelper.getUserName(getRoles().getCAdduser(), getRoles().getCAddusertype()));
 			getRoles().setCAddusertype(UserType.enToZH(getRoles().getCAddusertype()));
@@ -207,7 +207,7 @@ public class RolesAction extends TemplateAction {
 	public void mod() {
 		try{
 			if(!validator())return;
-			GlobalRoles globalRoles=(GlobalRoles)getRolesService().getRoles(GlobalRoles.class,getRoles().getCRoleid());
+			GlobalRoles globalRoles=getRolesService().getRoles(GlobalRoles.class,getRoles().getCRoleid());
 			if(isNull(globalRoles)){
 				sendTextError("请先选择一行再进行修改！");
 				return;

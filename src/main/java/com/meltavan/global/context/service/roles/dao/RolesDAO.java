@@ -16,7 +16,7 @@ public interface RolesDAO {
 	 * @param rid
 	 * @throws DAOException
 	 */
-	public GlobalRoles getRoels(Class clazz,Serializable rid) throws DAOException;
+	public GlobalRoles getRoles(Class clazz,Serializable rid) throws DAOException;
 	/**
 	 * 添加角色
 	 * @param roles

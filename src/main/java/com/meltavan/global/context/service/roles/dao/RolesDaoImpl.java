@@ -17,7 +17,7 @@ public class RolesDaoImpl implements RolesDAO{
 		this.templateDAO = templateDAO;
 	}
 
-	public GlobalRoles getRoels(Class clazz,Serializable rid) throws DAOException{
+	public GlobalRoles getRoles(Class clazz,Serializable rid) throws DAOException{
 		return (GlobalRoles)getTemplateDAO().getObject(clazz, rid);
 	}
 	public void saveRoles(GlobalRoles roles) throws DAOException{

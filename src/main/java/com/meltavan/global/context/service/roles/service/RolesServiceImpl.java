@@ -39,7 +39,7 @@ public class RolesServiceImpl implements RolesService {
 	}
 
 	public GlobalRoles getRoles(Class clazz,Serializable rid) throws ServiceException {
-		return getRolesDAO().getRoels(clazz,rid);
+		return getRolesDAO().getRoles(clazz,rid);
 	}
 
 	public void deleteRoles(String modelName,String[] rid) throws ServiceException {
