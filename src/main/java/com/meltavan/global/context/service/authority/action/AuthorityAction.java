@@ -156,7 +156,7 @@ public class AuthorityAction extends TemplateAction {
 			this.setAuthorityTree(JsonUtil.toFastJsonString(TreeUtils
 					.toEasyuiTree(this.getAuthorityList(), "getCAuthcode",
 							"getCCname", "getGlobalAuthorities")));
-			this.setGlobalAuthority((GlobalAuthority) this
+			this.setGlobalAuthority(this
 					.getAuthorityService().findById(id));
 			if (this.getGlobalAuthority().getGlobalProjects() == null) {
 				this.setCommon("true");
@@ -191,7 +191,7 @@ public class AuthorityAction extends TemplateAction {
 	 */
 	public void ordered() {
 		try {
-			String[] orderAuthId = (String[]) JsonUtil.toGsonObject(this
+			String[] orderAuthId = JsonUtil.toGsonObject(this
 					.getOrderedAuthorityid(), String[].class);
 			this.getAuthorityService().updateGlobalAuthOrder(orderAuthId);
 			this.sendTextMessage("权限排序成功！");
@@ -317,7 +317,7 @@ public class AuthorityAction extends TemplateAction {
 	 */
 	public void clean() {
 		if (StringUtils.trimToEmpty(
-				(String) ContextInitialize.getCustomConfig().get("cache.memory")).equals(
+				ContextInitialize.getCustomConfig().get("cache.memory")).equals(
 						"true")) {
 			ContextInitialize.getLocalMemory().clear();
 			this.sendTextMessage("清除系统缓存成功！");

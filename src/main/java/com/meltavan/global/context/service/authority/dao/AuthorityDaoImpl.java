@@ -60,7 +60,7 @@ public class AuthorityDaoImpl implements AuthorityDAO {
 
 	@Override
 	public GlobalAuthority findById(Serializable authcode) throws DAOException {
-		return (GlobalAuthority) getTemplateDAO().getObject(GlobalAuthority.class,
+		return getTemplateDAO().getObject(GlobalAuthority.class,
 				authcode);
 	}
 

@@ -22,7 +22,7 @@ public interface AuthorityService {
 	
 	public String findByPage(CurrentHandler currentHandler)throws ServiceException;
 	
-	public List findGlobalAuthorities(Serializable id)throws ServiceException;
+	public List findGlobalAuthorities(Serializable projectid)throws ServiceException;
 	
 	public void saveGlobalAuthority(GlobalAuthority globalAuthority)throws ServiceException;
 	
@@ -34,7 +34,7 @@ public interface AuthorityService {
 	
 	public <T> String generateKey() throws ServiceException;
 	
-	public void updateGlobalAuthOrder(String[] authorityId) throws ServiceException;
+	public void updateGlobalAuthOrder(String[] authorityIds) throws ServiceException;
 	
 	public InputStream getResult(CurrentHandler currentHandler) throws ServiceException;
 	

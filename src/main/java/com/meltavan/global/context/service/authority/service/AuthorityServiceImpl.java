@@ -97,8 +97,7 @@ public class AuthorityServiceImpl implements AuthorityService {
 		} catch (Exception e) {
 			sql = sd.toString().getBytes();
 		}
-		InputStream input = new ByteArrayInputStream(sql);
-		return input;
+		return new ByteArrayInputStream(sql);
 	}
 
 	private static String literal(Object value) {
@@ -182,11 +181,11 @@ public class AuthorityServiceImpl implements AuthorityService {
 	}
 
 	@Override
-	public void updateGlobalAuthOrder(String[] authorityId) throws ServiceException {
-		for (int i = 0; i < authorityId.length; i++) {
+	public void updateGlobalAuthOrder(String[] authorityIds) throws ServiceException {
+		for (int i = 0; i < authorityIds.length; i++) {
 			GlobalAuthority authority = (GlobalAuthority) getAuthorityDAO().getObject(GlobalAuthority.class,
-					authorityId[i]);
-			authority.setIOrdered(Long.parseLong(i + ""));
+					authorityIds[i]);
+			authority.setIOrdered((long) i);
 			getAuthorityDAO().updateGlobalAuthority(authority);
 		}
 

@@ -56,14 +56,9 @@ public class LogsAction extends TemplateAction {
     
     public String detailList() {
         CurrentHandler handler = getCurrentHandler();
-        handler.setAppendHql(new StringBuilder(" and CLogid='")
-            .append(getSQLValue("cLogid"))
-            .append("'")
-            .toString());
-        String detail = "";
+        handler.setAppendHql(" and CLogid='" + getSQLValue("cLogid") + "'");
         try {
-            detail = this.getTemplateService().findJsonByPage(handler, true);
-            sendJson(detail);
+            sendJson(this.getTemplateService().findJsonByPage(handler, true));
         } catch (Exception e) {
         	logger.error("查询操作日志详细时出现错误", e);
         	sendTextQueryError("查询操作日志详细时出现错误");

@@ -84,10 +84,10 @@ public class LogsServiceImpl implements LogsService {
             if (StringUtils.trimToNull(currentHandler.getUserModel().getLogsModelName()) != null) {
                 modelName = currentHandler.getUserModel().getLogsModelName().toUpperCase();
             }
-            Class clzz = ModelUtils.getModelType(modelName);
-    		if(currentHandler.getPageModel().getDelkey() != null && currentHandler.getPageModel().getDelkey().length > 0 && modelName != null && clzz != null){
+            Class clazz = ModelUtils.getModelType(modelName);
+    		if(currentHandler.getPageModel().getDelkey() != null && currentHandler.getPageModel().getDelkey().length > 0 && modelName != null && clazz != null){
     			for(String id : currentHandler.getPageModel().getDelkey()){
-    				this.deleteLogs(clzz, id);
+    				this.deleteLogs(clazz, id);
     			}
     		}
         }catch (Exception e) {
