@@ -28,10 +28,10 @@ interface SupportDAO {
 	List find(String hql, Object... params) throws DAOException;
 	List findByNamedParam(String hql, LinkedHashMap<String, Object> nameParams) throws DAOException;
 	List findAll(String hql) throws DAOException;
-	List findAll(String hql, BasicTransformerAdapter ntf) throws DAOException;
+	List findAll(String hql, BasicTransformerAdapter transformer) throws DAOException;
 	Object findObject(String hql) throws DAOException;
-	List findAll(HqlModel hqlModel, BasicTransformerAdapter ntf) throws DAOException;
-	List findAll(String[] hql, BasicTransformerAdapter ntf)throws DAOException;
+	List findAll(HqlModel hqlModel, BasicTransformerAdapter transformer) throws DAOException;
+	List findAll(String[] hql, BasicTransformerAdapter transformer)throws DAOException;
 	<T> T getObject(Class<T> clazz, Serializable id) throws DAOException;
 	void update(Object entity) throws DAOException;
 	void delete(Object entity) throws DAOException;
@@ -100,23 +100,23 @@ interface SupportDAO {
 	 * @throws DAOException
 	 */
 	Integer execSQL(HqlModel hqlModel) throws DAOException;
-	List execQuerySQL(String sql, BasicTransformerAdapter ntf) throws DAOException;
+	List execQuerySQL(String sql, BasicTransformerAdapter transformer) throws DAOException;
 	/**
 	 * 执行查询
 	 * @param hql
-	 * @param ntf 自定义Transformer
+	 * @param transformer 自定义Transformer
 	 * @return List
 	 * @throws DAOException
 	 */
-	List execQuerySQL(String[] hql, BasicTransformerAdapter ntf) throws DAOException;
+	List execQuerySQL(String[] hql, BasicTransformerAdapter transformer) throws DAOException;
 	/**
 	 * 执行查询
 	 * @param hqlModel 执行对象
-	 * @param ntf 自定义Transformer
+	 * @param transformer 自定义Transformer
 	 * @return List
 	 * @throws DAOException
 	 */
-	List execQuerySQL(HqlModel hqlModel, BasicTransformerAdapter ntf) throws DAOException;
+	List execQuerySQL(HqlModel hqlModel, BasicTransformerAdapter transformer) throws DAOException;
 	/**
 	 * 执行单个HQL
 	 * @param hql

@@ -131,12 +131,12 @@ public class SupportDaoImpl implements SupportDAO {
 		return getDaoAdapter().findByAll(hql, currentHandler);
 	}
 
-	public <T> List callProc(String proc, T... t) throws DAOException {
-		return getDaoAdapter().callProc(proc, t);
+	public <T> List callProc(String procName, T... params) throws DAOException {
+		return getDaoAdapter().callProc(procName, params);
 	}
 
-	public <T> Integer execProc(String proc, T... t) throws DAOException {
-		return getDaoAdapter().execProc(proc, t);
+	public <T> Integer execProc(String procName, T... params) throws DAOException {
+		return getDaoAdapter().execProc(procName, params);
 	}
 
 	public void merge(Object obj) throws DAOException {

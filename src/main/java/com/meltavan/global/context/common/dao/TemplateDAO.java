@@ -142,13 +142,13 @@ public interface TemplateDAO {
 
 	List findListByAll(CurrentHandler currentHandler) throws DAOException;
 
-	String findJsonByPage(CurrentHandler currentHandler, boolean phpPage)
+	String findJsonByPage(CurrentHandler currentHandler, boolean querySize)
 			throws DAOException;
 
-	List findListByPage(CurrentHandler currentHandler, boolean phpPage)
+	List findListByPage(CurrentHandler currentHandler, boolean querySize)
 			throws DAOException;
 
-	List findListByAll(CurrentHandler currentHandler, boolean phpPage)
+	List findListByAll(CurrentHandler currentHandler, boolean querySize)
 			throws DAOException;
 
 	int findSize(CurrentHandler currentHandler) throws DAOException;
@@ -163,10 +163,10 @@ public interface TemplateDAO {
 	
 	Session getSession() throws DAOException;
 	
-	<T> String generateKey(String simpleClassName, KeysType keysType)
+	<T> String generateKey(String modelName, KeysType keysType)
 			throws DAOException;
 	
-	<T> String generateKey(String fieldName, String simpleClassName,
+	<T> String generateKey(String modelName, String idField,
 			KeysType keysType) throws DAOException;
 
 	List sqlFindByPage(String sql, CurrentHandler handler) throws DAOException;

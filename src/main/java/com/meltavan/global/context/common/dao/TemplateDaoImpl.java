@@ -90,12 +90,12 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 * 
 	 * @param hql
 	 *            查询语句
-	 * @param aujp
+	 * @param transformer
 	 *            重整结果集
 	 * @return List 集合
 	 */
-	public List findAll(String hql, BasicTransformerAdapter aujp) throws DAOException {
-		return getSupportDAO().findAll(hql,aujp);
+	public List findAll(String hql, BasicTransformerAdapter transformer) throws DAOException {
+		return getSupportDAO().findAll(hql,transformer);
 	}
 
 	/**
@@ -280,12 +280,12 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 * 
 	 * @param hql
 	 *            查询语句
-	 * @param aujp
+	 * @param transformer
 	 *            重整结果集
 	 * @return List<?> 返回指定查询List集合
 	 */
-	public List findAll(String[] hql, BasicTransformerAdapter aujp) throws DAOException  {
-		return getSupportDAO().findAll(hql,aujp);
+	public List findAll(String[] hql, BasicTransformerAdapter transformer) throws DAOException  {
+		return getSupportDAO().findAll(hql,transformer);
 	}
 
 	/**
@@ -293,12 +293,12 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 * 
 	 * @param hql
 	 *            查询语句
-	 * @param aujp
+	 * @param transformer
 	 *            重整结果集
 	 * @return List<?> 返回指定查询List集合
 	 */
-	public List findAll(HqlModel hql, BasicTransformerAdapter aujp) throws DAOException  {
-		return getSupportDAO().findAll(hql,aujp);
+	public List findAll(HqlModel hql, BasicTransformerAdapter transformer) throws DAOException  {
+		return getSupportDAO().findAll(hql,transformer);
 	}
 
 	/**
@@ -343,14 +343,14 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 * 
 	 * @param hql
 	 *            查询语句
-	 * @param pageIndex
-	 *            页码
+	 * @param start
+	 *            起始行
 	 * @param pageSize
 	 *            页值
 	 * @return List 分页集合
 	 */
-	public List findByPage(String hql, int pageIndex, int pageSize) throws DAOException  {
-		return getSupportDAO().findByPage(hql, pageIndex, pageSize);
+	public List findByPage(String hql, int start, int pageSize) throws DAOException  {
+		return getSupportDAO().findByPage(hql, start, pageSize);
 	}
 
 	/**
@@ -384,14 +384,14 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 * 
 	 * @param hql
 	 *            查询语句
-	 * @param pageIndex
-	 *            页码
+	 * @param start
+	 *            起始行
 	 * @param pageSize
 	 *            页值
 	 * @return List 分页集合
 	 */
-	public List findByPage(String[] hql, int pageIndex, int pageSize) throws DAOException  {
-		return getSupportDAO().findByPage(hql, pageIndex, pageSize);
+	public List findByPage(String[] hql, int start, int pageSize) throws DAOException  {
+		return getSupportDAO().findByPage(hql, start, pageSize);
 	}
 
 	/**
@@ -399,14 +399,14 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 * 
 	 * @param hql
 	 *            查询语句
-	 * @param pageIndex
-	 *            页码
+	 * @param start
+	 *            起始行
 	 * @param pageSize
 	 *            页值
 	 * @return List 分页集合
 	 */
-	public List findByPage(HqlModel hql, int pageIndex, int pageSize) throws DAOException  {
-		return getSupportDAO().findByPage(hql, pageIndex, pageSize);
+	public List findByPage(HqlModel hql, int start, int pageSize) throws DAOException  {
+		return getSupportDAO().findByPage(hql, start, pageSize);
 	}
 
 	/**
@@ -524,9 +524,9 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 *            参数
 	 * @return 具体对象
 	 */
-	public String findJsonByPage(CurrentHandler ch, boolean isSize)
+	public String findJsonByPage(CurrentHandler ch, boolean querySize)
 			throws DAOException  {
-		if (isSize)
+		if (querySize)
 			ch.getPageModel().setTotal(findSize(ch));
 		return ch.getJson(findByPage(ch));
 	}
@@ -538,8 +538,8 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 *            参数
 	 * @return List 集合
 	 */
-	public List findListByPage(CurrentHandler ch, boolean isSize)throws DAOException  {
-		if (isSize)
+	public List findListByPage(CurrentHandler ch, boolean querySize)throws DAOException  {
+		if (querySize)
 			ch.getPageModel().setTotal(findSize(ch));
 		return findByPage(ch);
 	}
@@ -551,8 +551,8 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 *            参数
 	 * @return List 集合
 	 */
-	public List findListByAll(CurrentHandler ch, boolean isSize) throws DAOException  {
-		if (isSize)
+	public List findListByAll(CurrentHandler ch, boolean querySize) throws DAOException  {
+		if (querySize)
 			ch.getPageModel().setTotal(findSize(ch));
 		return findByAll(ch);
 	}
@@ -669,39 +669,39 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 * 
 	 * @param modelName
 	 *            表名(HQL)
-	 * @param typeId
+	 * @param keysType
 	 *            主键 生成规则 EVERYSECOND EVERYMINUTE EVERYHOUR EVERYDAY
 	 *            EVERYMOHTH INCREMENT ＝默认以分钟
 	 * @return 返回最大值＋１主键
 	 */
-	public <T> String generateKey(String modelName, KeysType typeId) throws DAOException  {
-		if(typeId==null)
-			typeId = KeysType.EVERYMINUTE;
-		String dfid = "";
-		switch (typeId) {
+	public <T> String generateKey(String modelName, KeysType keysType) throws DAOException  {
+		if(keysType==null)
+			keysType = KeysType.EVERYMINUTE;
+		String defaultId = "";
+		switch (keysType) {
 		case EVERYDAY:
-			dfid = new SimpleDateFormat("yyyyMMdd").format(new Date()) + "0000000001";
+			defaultId = new SimpleDateFormat("yyyyMMdd").format(new Date()) + "0000000001";
 			break;
 		case EVERYMOHTH:
-			dfid = new SimpleDateFormat("yyyyMM").format(new Date()) + "000000000001";
+			defaultId = new SimpleDateFormat("yyyyMM").format(new Date()) + "000000000001";
 			break;
 		case EVERYHOUR:
-			dfid = new SimpleDateFormat("yyyyMMddHH").format(new Date()) + "00000001";
+			defaultId = new SimpleDateFormat("yyyyMMddHH").format(new Date()) + "00000001";
 			break;
 		case EVERYMINUTE:
-			dfid = new SimpleDateFormat("yyyyMMddHHmm").format(new Date()) + "000001";
+			defaultId = new SimpleDateFormat("yyyyMMddHHmm").format(new Date()) + "000001";
 			break;
 		case EVERYSECOND:
-			dfid = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "0001";
+			defaultId = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "0001";
 			break;
 		case INCREMENT:
-			dfid = "0000001";
+			defaultId = "0000001";
 			break;
 		}
-		String hql = "select cast(coalesce(max(cast("+ ModelUtils.getModelID(modelName)+ " as long))+1,'" + dfid+ "')" + " as string)" + " from " + modelName;
+		String hql = "select cast(coalesce(max(cast("+ ModelUtils.getModelID(modelName)+ " as long))+1,'" + defaultId+ "')" + " as string)" + " from " + modelName;
 		String id = String.valueOf(findObject(hql));
-		if (Long.parseLong(dfid) > Long.parseLong(id))
-			id = dfid;
+		if (Long.parseLong(defaultId) > Long.parseLong(id))
+			id = defaultId;
 		return id;
 	}
 	
@@ -710,48 +710,48 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 * 
 	 * @param modelName
 	 *            表名(HQL)
-	 * @param id
+	 * @param idField
 	 *            主键字段名
-	 * @param typeId
+	 * @param keysType
 	 *            主键 生成规则 EVERYSECOND EVERYMINUTE EVERYHOUR EVERYDAY
 	 *            EVERYMOHTH INCREMENT ＝默认以分钟
 	 * @return 返回最大值＋１主键
 	 */
-	public <T> String generateKey(String modelName, String id,
-			KeysType typeId) throws DAOException {
-		if(typeId==null)
-			typeId = KeysType.EVERYMINUTE;
-		String dfid = "";
-		switch (typeId) {
+	public <T> String generateKey(String modelName, String idField,
+			KeysType keysType) throws DAOException {
+		if(keysType==null)
+			keysType = KeysType.EVERYMINUTE;
+		String defaultId = "";
+		switch (keysType) {
 		case EVERYDAY:
-			dfid = new SimpleDateFormat("yyyyMMdd").format(new Date())
+			defaultId = new SimpleDateFormat("yyyyMMdd").format(new Date())
 					+ "0000000001";
 			break;
 		case EVERYMOHTH:
-			dfid = new SimpleDateFormat("yyyyMM").format(new Date())
+			defaultId = new SimpleDateFormat("yyyyMM").format(new Date())
 					+ "000000000001";
 			break;
 		case EVERYHOUR:
-			dfid = new SimpleDateFormat("yyyyMMddHH").format(new Date())
+			defaultId = new SimpleDateFormat("yyyyMMddHH").format(new Date())
 					+ "00000001";
 			break;
 		case EVERYMINUTE:
-			dfid = new SimpleDateFormat("yyyyMMddHHmm").format(new Date())
+			defaultId = new SimpleDateFormat("yyyyMMddHHmm").format(new Date())
 					+ "000001";
 			break;
 		case EVERYSECOND:
-			dfid = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
+			defaultId = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
 					+ "0001";
 			break;
 		case INCREMENT:
-			dfid = "0000001";
+			defaultId = "0000001";
 			break;
 		}
-		String hql = "select cast(coalesce(max(cast(" + id + " as long))+1,'"
-				+ dfid + "')" + " as string)" + " from " + modelName;
-		id = String.valueOf(findObject(hql));
-		if (Long.parseLong(dfid) > Long.parseLong(id))
-			id = dfid;
+		String hql = "select cast(coalesce(max(cast(" + idField + " as long))+1,'"
+				+ defaultId + "')" + " as string)" + " from " + modelName;
+		String id = String.valueOf(findObject(hql));
+		if (Long.parseLong(defaultId) > Long.parseLong(id))
+			id = defaultId;
 		return id;
 	}
 
@@ -881,26 +881,26 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 * 执行 SQL 查询
 	 * 
 	 * @param sql
-	 * @param aujp
+	 * @param transformer
 	 * @return List 集合
 	 * @throws DAOException
 	 */
-	public List execQuerySQL(String sql, BasicTransformerAdapter aujp)
+	public List execQuerySQL(String sql, BasicTransformerAdapter transformer)
 			throws DAOException {
-		return getSupportDAO().execQuerySQL(sql,aujp);
+		return getSupportDAO().execQuerySQL(sql,transformer);
 	}
 
 	/**
 	 * 执行 SQL 查询
 	 * 
 	 * @param sql
-	 * @param aujp
+	 * @param transformer
 	 * @return List 集合
 	 * @throws DAOException
 	 */
-	public List execQuerySQL(String[] sql, BasicTransformerAdapter aujp)
+	public List execQuerySQL(String[] sql, BasicTransformerAdapter transformer)
 			throws DAOException {
-		return getSupportDAO().execQuerySQL(sql,aujp);
+		return getSupportDAO().execQuerySQL(sql,transformer);
 	}
 
 	/**
@@ -908,13 +908,13 @@ public class TemplateDaoImpl implements TemplateDAO{
 	 * SQL 查询
 	 * 
 	 * @param sql
-	 * @param aujp
+	 * @param transformer
 	 * @return List 集合
 	 * @throws DAOException
 	 */
-	public List execQuerySQL(HqlModel sql, BasicTransformerAdapter aujp)
+	public List execQuerySQL(HqlModel sql, BasicTransformerAdapter transformer)
 			throws DAOException {
-		return getSupportDAO().execQuerySQL(sql,aujp);
+		return getSupportDAO().execQuerySQL(sql,transformer);
 	}
 
 	/**
