@@ -36,12 +36,12 @@ public interface TemplateService {
 	Session getCurrentSession() throws ServiceException;
 	/**
 	 * 生成关键字
-	 * @param keyName - 字段的名称,比如address_cc
+	 * @param modelName - 实体的名称,比如GlobalAuthority
 	 * @param keyType - 字段的类型
 	 * @return 返回需要生成的关键字的值
 	 * @throws ServiceException
 	 */
-	String generateKey(String keyName, KeysType keyType) throws ServiceException;
+	String generateKey(String modelName, KeysType keyType) throws ServiceException;
 	/**
 	 * 生成关键字
 	 * @param keysModel - 关键字生成的描述,包括类型ID,字段名称,字段类型等等
@@ -51,18 +51,18 @@ public interface TemplateService {
 	String generateKey(KeysModel keysModel) throws ServiceException;
 	/**
 	 * 生成关键字
-	 * @param returnId - 用于生成关键字的标识符,比如/101
-	 * @param keyName - 字段的名称,比如address_cc
+	 * @param modelName - 实体的名称,比如GlobalCityarea
+	 * @param idField - 主键字段的名称,比如CAreaid
 	 * @param keyType - 字段的类型
 	 * @return 返回需要生成的关键字的值
 	 * @throws ServiceException
 	 */
-	String generateKey(String returnId, String keyName, KeysType keyType) throws ServiceException;
+	String generateKey(String modelName, String idField, KeysType keyType) throws ServiceException;
 	/**
 	 * 保存一个瞬时实体对象
-	 * @param entitie 实体对象
+	 * @param entity 实体对象
 	 */
-	void save(Object entitie) throws ServiceException;
+	void save(Object entity) throws ServiceException;
 	
 	/**
 	 * 保存或更新实体对象
@@ -72,9 +72,9 @@ public interface TemplateService {
 	
 	/**
 	 * 合并游离持久对象，并不与当前Session建立联系
-	 * @param entitie entitie - 游离持久对象
+	 * @param entity 游离持久对象
 	 */
-	void merge(Object entitie) throws ServiceException;
+	void merge(Object entity) throws ServiceException;
 		
 	/**
 	 * 更新实体对象
@@ -84,16 +84,16 @@ public interface TemplateService {
 	
 	/**
 	 * 更新多个实体
-	 * @param entities 实体对象集合
+	 * @param entitys 实体对象集合
 	 */
-	void updateAll(List entities) throws ServiceException;
+	void updateAll(List entitys) throws ServiceException;
 	
 	/**
 	 * 删除一个持久实体
 	 * 
-	 * @param entitie 持久对象
+	 * @param entity 持久对象
 	 */
-	void delete(Object entitie) throws ServiceException;
+	void delete(Object entity) throws ServiceException;
 	
 	/**
 	 * 根据实体类名和ID删除对应的记录
@@ -106,9 +106,9 @@ public interface TemplateService {
 	/**
 	 * 批量删除实体
 	 * 
-	 * @param entities 实体集合(List或SET)
+	 * @param entitys 实体集合(List或SET)
 	 */
-	void deleteAll(Collection entities) throws ServiceException;
+	void deleteAll(Collection entitys) throws ServiceException;
 	
 	/**
 	 * 清空Session
@@ -165,9 +165,9 @@ public interface TemplateService {
 	/**
 	 * 根据传入的查询参数，进行Count统计
 	 * 不包括固定汇总区域,如不进行特殊的设置,请不要对该方法进行改动
-	 * @param hqlModel 查询参数
+	 * @param currentHandler 查询参数
 	 */
-	int findSize(CurrentHandler hqlModel) throws ServiceException;
+	int findSize(CurrentHandler currentHandler) throws ServiceException;
 	
 	/**
 	 * 根据ID获取符合查询条件的唯一对象
@@ -246,145 +246,145 @@ public interface TemplateService {
 	/**
 	 * 根据传入的查询参数及分页参数，分页查询记录结果
 	 * @param hql hql语句,如果有多条hql,则用分号';'分隔
-	 * @param hqlModel 分页统计信息
+	 * @param currentHandler 分页统计信息
 	 * @return List 记录的集合
 	 */
-	List findByPage(String hql, CurrentHandler hqlModel) throws ServiceException;
+	List findByPage(String hql, CurrentHandler currentHandler) throws ServiceException;
 	
 	/**
 	 * 根据传入的查询参数及分页参数，分页查询记录结果
 	 * @param hqls 查询需要的hql数组
-	 * @param hqlModel 分页统计信息
+	 * @param currentHandler 分页统计信息
 	 * @return List 记录的集合
 	 */
-	List findByPage(String[] hqls, CurrentHandler hqlModel) throws ServiceException;
+	List findByPage(String[] hqls, CurrentHandler currentHandler) throws ServiceException;
 	
 	/**
 	 * 根据传入的查询参数及分页参数，分页查询记录结果
 	 * @param hqlModel 查询参数
-	 * @param pagedStatisitcs 分页统计信息
+	 * @param currentHandler 分页统计信息
 	 * @return List 记录的集合
 	 */
-	List findByPage(HqlModel hqlModel, CurrentHandler pagedStatisitcs) throws ServiceException;
+	List findByPage(HqlModel hqlModel, CurrentHandler currentHandler) throws ServiceException;
 	
 	/**
 	 * 根据传入的查询参数及分页参数，分页查询记录结果
 	 * 如果是查询列表有统计汇总行,则返回的信息将将是List<RowMap>对象，在List的第一个为记录的统计汇总信息
-	 * @param pagedStatisitcs - 分页统计信息
+	 * @param currentHandler - 分页统计信息
 	 * @return List 记录的集合
 	 */
-	List findByPage(CurrentHandler pagedStatisitcs) throws ServiceException;
+	List findByPage(CurrentHandler currentHandler) throws ServiceException;
 	
 	/**
 	 * 根据传入的查询参数及分页参数，分页查询记录结果
 	 * 如果是查询列表有统计汇总行,则返回的信息将将是List<RowMap>对象，在List的第一个为记录的统计汇总信息
-	 * @param pagedStatisitcs - 分页统计信息
+	 * @param currentHandler - 分页统计信息
 	 * @return String 记录的集合
 	 */
-	String findJsonByPage(CurrentHandler pagedStatisitcs) throws ServiceException;
+	String findJsonByPage(CurrentHandler currentHandler) throws ServiceException;
 	
 	/**
-	 * 根据传入的查询参数及分页参数，分页查询记录结果,并且该记录为空时会形成新记录
+	 * 根据传入的查询参数及分页参数，分页查询记录结果
 	 * 如果是查询列表有统计汇总行,则返回的信息将将是List<RowMap>对象，在List的第一个为记录的统计汇总信息
-	 * @param pagedStatisitcs - 分页统计信息
-	 * @param generateBlankRow - 当记录为空时,是否需要形成空白行
+	 * @param currentHandler - 分页统计信息
+	 * @param querySize - 是否先统计记录总数
 	 * @return String 记录的集合
 	 */
-	String findJsonByPage(CurrentHandler pagedStatisitcs, boolean generateBlankRow) throws ServiceException;
+	String findJsonByPage(CurrentHandler currentHandler, boolean querySize) throws ServiceException;
 	
 	/**
 	 * 根据传入的查询参数及分页参数，分页查询记录结果
 	 * 如果是查询列表有统计汇总行,则返回的信息将将是List<RowMap>对象，在List的第一个为记录的统计汇总信息
-	 * @param pagedStatisitcs - 分页统计信息
+	 * @param currentHandler - 分页统计信息
 	 * @return List 记录的集合
 	 */
-	List findListByPage(CurrentHandler pagedStatisitcs) throws ServiceException;
+	List findListByPage(CurrentHandler currentHandler) throws ServiceException;
 	
-	/**
-	 * 根据传入的查询参数及分页参数，分页查询记录结果,并且该记录为空时会形成新记录
-	 * 如果是查询列表有统计汇总行,则返回的信息将将是List<RowMap>对象，在List的第一个为记录的统计汇总信息
-	 * @param pagedStatisitcs - 分页统计信息
-	 * @param generateBlankRow - 当记录为空时,是否需要形成空白行
-	 * @return List 记录的集合
-	 */
-	List findListByPage(CurrentHandler pagedStatisitcs, boolean generateBlankRow) throws ServiceException;
 	/**
 	 * 根据传入的查询参数及分页参数，分页查询记录结果
 	 * 如果是查询列表有统计汇总行,则返回的信息将将是List<RowMap>对象，在List的第一个为记录的统计汇总信息
-	 * @param pagedStatisitcs - 分页统计信息
+	 * @param currentHandler - 分页统计信息
+	 * @param querySize - 是否先统计记录总数
 	 * @return List 记录的集合
 	 */
-	List findListByAll(CurrentHandler pagedStatisitcs) throws ServiceException;
+	List findListByPage(CurrentHandler currentHandler, boolean querySize) throws ServiceException;
+	/**
+	 * 根据传入的查询参数及分页参数，分页查询记录结果
+	 * 如果是查询列表有统计汇总行,则返回的信息将将是List<RowMap>对象，在List的第一个为记录的统计汇总信息
+	 * @param currentHandler - 分页统计信息
+	 * @return List 记录的集合
+	 */
+	List findListByAll(CurrentHandler currentHandler) throws ServiceException;
 	
 	/**
-	 * 根据传入的查询参数及分页参数，分页查询记录结果,并且该记录为空时会形成新记录
+	 * 根据传入的查询参数及分页参数，分页查询记录结果
 	 * 如果是查询列表有统计汇总行,则返回的信息将将是List<RowMap>对象，在List的第一个为记录的统计汇总信息
-	 * @param pagedStatisitcs - 分页统计信息
-	 * @param generateBlankRow - 当记录为空时,是否需要形成空白行
+	 * @param currentHandler - 分页统计信息
+	 * @param querySize - 是否先统计记录总数
 	 * @return List 记录的集合
 	 */
-	List findListByAll(CurrentHandler pagedStatisitcs, boolean generateBlankRow) throws ServiceException;
+	List findListByAll(CurrentHandler currentHandler, boolean querySize) throws ServiceException;
 	
 	/**
 	 * 根据传入的查询参数及分页参数，分页查询记录并进行删除
-	 * @param pagedStatisitcs 分页统计信息
+	 * @param currentHandler 分页统计信息
 	 */
-	void deleteByPage(CurrentHandler pagedStatisitcs) throws ServiceException;
+	void deleteByPage(CurrentHandler currentHandler) throws ServiceException;
 	
 	/**
 	 * 根据传入的查询参数及分页参数，分页查询SQL记录结果
 	 * @param sql sql语句,如果有多条sql,则用分号';'分隔
-	 * @param pagedStatisitcs - 分页统计信息
+	 * @param currentHandler - 分页统计信息
 	 * @return List 记录的集合
 	 */
-	List sqlFindByPage(String sql, CurrentHandler pagedStatisitcs) throws ServiceException;
+	List sqlFindByPage(String sql, CurrentHandler currentHandler) throws ServiceException;
 	
 	/**
 	 * 根据传入的查询参数及分页参数，分页查询SQL记录结果
 	 * @param sqls 查询需要的sql数组
-	 * @param pagedStatisitcs 分页统计信息
+	 * @param currentHandler 分页统计信息
 	 * @return List 记录的集合
 	 */
-	List sqlFindByPage(String[] sqls, CurrentHandler pagedStatisitcs) throws ServiceException;	
+	List sqlFindByPage(String[] sqls, CurrentHandler currentHandler) throws ServiceException;	
 	
 	/**
 	 * 根据传入的查询参数及分页参数，分页查询SQL记录结果
 	 * @param hqlModel 查询参数
-	 * @param hqlModel2 分页统计信息
+	 * @param currentHandler 分页统计信息
 	 * @return List 记录的集合
 	 */
-	List sqlFindByPage(HqlModel hqlModel, CurrentHandler hqlModel2) throws ServiceException;	
+	List sqlFindByPage(HqlModel hqlModel, CurrentHandler currentHandler) throws ServiceException;	
 	
 	/**
 	 * 根据传入的查询参数及分页参数，统计符合条件的所有记录结果
 	 * @param hql hql语句,如果有多条hql,则用分号';'分隔
-	 * @param pagedStatisitcs - 分页统计信息
+	 * @param currentHandler - 分页统计信息
 	 * @return List 记录的集合
 	 */
-	List findByAll(String hql, CurrentHandler pagedStatisitcs) throws ServiceException;	
+	List findByAll(String hql, CurrentHandler currentHandler) throws ServiceException;	
 	
 	/**
 	 * 根据传入的查询参数及分页参数，统计符合条件的所有记录结果
 	 * @param hqls 查询需要的hql数组
-	 * @param pagedStatisitcs - 分页统计信息
+	 * @param currentHandler - 分页统计信息
 	 * @return List 记录的集合
 	 */
-	List findByAll(String[] hqls, CurrentHandler pagedStatisitcs) throws ServiceException;	
+	List findByAll(String[] hqls, CurrentHandler currentHandler) throws ServiceException;	
 	
 	/**
 	 * 根据传入的查询参数及分页参数，统计符合条件的所有记录结果
 	 * @param hqlModel 查询参数
-	 * @param hqlModel2 分页统计信息
+	 * @param currentHandler 分页统计信息
 	 * @return List 记录的集合
 	 */
-	List findByAll(HqlModel hqlModel, CurrentHandler hqlModel2) throws ServiceException;	
+	List findByAll(HqlModel hqlModel, CurrentHandler currentHandler) throws ServiceException;	
 	
 	/**
 	 * 根据传入的查询参数及分页参数，统计符合条件的所有记录结果
-	 * @param pagedStatisitcs - 分页统计信息
+	 * @param currentHandler - 分页统计信息
 	 * @return List 记录的集合
 	 */
-	List findByAll(CurrentHandler pagedStatisitcs) throws ServiceException;	
+	List findByAll(CurrentHandler currentHandler) throws ServiceException;	
 	
 	/**
 	 * 执行HQL语句，如insert、update、delete、drop语句等
@@ -462,10 +462,10 @@ public interface TemplateService {
 	
 	/**
 	 * 流输出方式返回,根据参数进行输出
-	 * @param currentModel currentModel全局参数
+	 * @param handler 全局参数
 	 * @return InputStream 流对象
 	 */
-	InputStream getResult(CurrentHandler currentModel) throws ServiceException;
+	InputStream getResult(CurrentHandler handler) throws ServiceException;
 	
 	/**
 	 * 获取Hibernate StatelessSession对象，建议在进行无状态保存时使用

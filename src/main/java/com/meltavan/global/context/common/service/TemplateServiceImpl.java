@@ -82,14 +82,14 @@ public class TemplateServiceImpl implements TemplateService {
 				modelName = currentHandler.getCurrentAuthority()
 						.getCModelName();
 			}
-			Class clzz = ModelUtils.getModelType(modelName);
+			Class clazz = ModelUtils.getModelType(modelName);
 			if (currentHandler.getPageModel().getDelkey() != null
 					&& currentHandler.getPageModel().getDelkey().length > 0
-					&& modelName != null && clzz != null) {
+					&& modelName != null && clazz != null) {
 				for (String id : currentHandler.getPageModel().getDelkey()) {
 					// keys arrive decoded as ISO-8859-1; re-read them as UTF-8
 					id = new String(id.getBytes("iso-8859-1"), "utf-8");
-					delete(clzz, id);
+					delete(clazz, id);
 				}
 			}
 		} catch (Exception e) {
@@ -227,9 +227,9 @@ public class TemplateServiceImpl implements TemplateService {
 		return keysModel.generateKey(this);
 	}
 
-	public String generateKey(String modelName, String modelid, KeysType keyType)
+	public String generateKey(String modelName, String idField, KeysType keyType)
 			throws ServiceException {
-		return getTemplateDAO().generateKey(modelName, modelid, keyType);
+		return getTemplateDAO().generateKey(modelName, idField, keyType);
 	}
 
 	public void clear(Object obj) throws ServiceException {
@@ -238,7 +238,6 @@ public class TemplateServiceImpl implements TemplateService {
 
 	public InputStream getResult(CurrentHandler handler)
 			throws ServiceException {
-		InputStream input = null;
 		try {
 			String modelName = (handler.getCurrentAuthority() != null && handler
 					.getCurrentAuthority().getCModelName() != null) ? handler
@@ -260,7 +259,7 @@ public class TemplateServiceImpl implements TemplateService {
 				String colsCname[] = JsonUtil.toGsonObject(columns,
 						String[].class);
 				for (int i = 0; i < colsCname.length; i++) {
-					row.createCell((short) i).setCellValue(colsCname[i]);
+					row.createCell(i).setCellValue(colsCname[i]);
 				}
 				List list = getTemplateDAO().findByPage(handler);
 				try {
@@ -269,7 +268,7 @@ public class TemplateServiceImpl implements TemplateService {
 						Vector v = JsonUtil.toXlsArray(list.get(i),
 								JsonUtil.toGsonObject(fields, String[].class));
 						for (int k = 0; k < v.size(); k++) {
-							row.createCell((short) k).setCellValue(
+							row.createCell(k).setCellValue(
 									v.get(k).toString());
 						}
 					}
@@ -286,7 +285,7 @@ public class TemplateServiceImpl implements TemplateService {
 				for (String col : map.keySet()) {
 					NotesModel notesModel = map.get(col);
 					if (notesModel.getVisiable()) {
-						row.createCell((short) j).setCellValue(notesModel.getCname());
+						row.createCell(j).setCellValue(notesModel.getCname());
 						cm.add(col);
 						j++;
 					}
@@ -299,7 +298,7 @@ public class TemplateServiceImpl implements TemplateService {
 						Vector v = JsonUtil.toXlsArray(list.get(i),
 								(String[])cm.toArray(new String[0]));
 						for (int k = 0; k < v.size(); k++) {
-							row.createCell((short) k).setCellValue(
+							row.createCell(k).setCellValue(
 									v.get(k).toString());
 						}
 					}
@@ -314,9 +313,7 @@ public class TemplateServiceImpl implements TemplateService {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			byte[] content = os.toByteArray();
-			input = new ByteArrayInputStream(content);
-			return input;
+			return new ByteArrayInputStream(os.toByteArray());
 		} catch (Exception e) {
 			throw new ServiceException(e);
 		}
