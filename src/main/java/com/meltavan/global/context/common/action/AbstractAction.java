@@ -24,9 +24,9 @@ public abstract class AbstractAction extends ActionUtils {
 	protected final static String TOERROR    = "toError";
 	
 	public final static long   EPD    = -8 * 60 * 60 * 1000l;
-	public final static double BIGDECIMAL_MIN_VALUE = 5e-324;
-	public final static double DOUBLE_MIN_VALUE = 5e-324;
-	public final static int INTEGER_MIN_VALUE = -2147483648;
+	public final static double BIGDECIMAL_MIN_VALUE = Double.MIN_VALUE;
+	public final static double DOUBLE_MIN_VALUE = Double.MIN_VALUE;
+	public final static int INTEGER_MIN_VALUE = Integer.MIN_VALUE;
 	
 	public static boolean USECOOKIE = false;
 	private Logger logger = Logger.getLogger(this.getClass());
@@ -56,7 +56,7 @@ public abstract class AbstractAction extends ActionUtils {
 	
 	
 	
-	private CurrentHandler makeCurrentActionCfg() {
+	private CurrentHandler makeCurrentHandler() {
 		CurrentHandler currentHandler = new CurrentHandler();
 		currentHandler.setPageModel(this.getPageModel());
 		currentHandler.setUserModel(this.getUserModel());
@@ -71,7 +71,7 @@ public abstract class AbstractAction extends ActionUtils {
 
 	public CurrentHandler getCurrentHandler() {
 		if (null == currentHandler) {
-			currentHandler = this.makeCurrentActionCfg();
+			currentHandler = this.makeCurrentHandler();
 		}
 		return currentHandler;
 	}

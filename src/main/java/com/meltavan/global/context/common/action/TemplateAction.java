@@ -36,19 +36,7 @@ public class TemplateAction extends AbstractAction {
 	private String					message;
 	public String 					errorMessage;
     private Random rand = new SecureRandom();
-	private static char[] chars = new char[9];
-	
-	static {
-		chars[0] = '1';
-		chars[1] = '2';
-		chars[2] = '3';
-		chars[3] = '4';
-		chars[4] = '5';
-		chars[5] = '6';
-		chars[6] = '7';
-		chars[7] = '8';
-		chars[8] = '9';
-	}
+	private static char[] chars = { '1', '2', '3', '4', '5', '6', '7', '8', '9' };
 	
 	public final Font[] defFonts = {
 		    new Font("Times New Roman", Font.PLAIN, 28)

@@ -126,9 +126,9 @@ public class MessageHelper {
 				synchronized (DwrContainer.lock) {
 					for (Iterator it = DwrContainer.scriptSessions.keySet()
 							.iterator(); it.hasNext();) {
-						ScriptSession ssession = (ScriptSession) DwrContainer.scriptSessions
+						ScriptSession scriptSession = (ScriptSession) DwrContainer.scriptSessions
 								.get(it.next());
-						HttpSession httpSession = (HttpSession) ssession
+						HttpSession httpSession = (HttpSession) scriptSession
 								.getAttribute("httpSession");
 						UserModel userModel = (UserModel) httpSession
 								.getAttribute("userModel");
@@ -140,13 +140,13 @@ public class MessageHelper {
 								if (userModel.getProjectid().equals(
 										message.getGlobalProjects()
 												.getCProjectid()))
-									removeMessage(message, new Util(ssession));
+									removeMessage(message, new Util(scriptSession));
 								continue;
 							}
 							if (userModel.getProjectid().equals(
 									message.getGlobalProjects().getCProjectid()))
 								if (hasAuthority(userModel, message))
-									removeMessage(message, new Util(ssession));
+									removeMessage(message, new Util(scriptSession));
 						}
 					}
 				}
@@ -162,9 +162,9 @@ public class MessageHelper {
 				synchronized (DwrContainer.lock) {
 					for (Iterator it = DwrContainer.scriptSessions.keySet()
 							.iterator(); it.hasNext();) {
-						ScriptSession ssession = (ScriptSession) DwrContainer.scriptSessions
+						ScriptSession scriptSession = (ScriptSession) DwrContainer.scriptSessions
 								.get(it.next());
-						HttpSession httpSession = (HttpSession) ssession
+						HttpSession httpSession = (HttpSession) scriptSession
 								.getAttribute("httpSession");
 						UserModel userModel = (UserModel) httpSession
 								.getAttribute("userModel");
@@ -177,14 +177,14 @@ public class MessageHelper {
 										userModel.getProjectid()).equals(
 										message.getGlobalProjects()
 												.getCProjectid()))
-									showMessage(message, new Util(ssession));
+									showMessage(message, new Util(scriptSession));
 								continue;
 							}
 							if (StringUtils.trimToEmpty(
 									userModel.getProjectid()).equals(
 									message.getGlobalProjects().getCProjectid())) {
 								if (hasAuthority(userModel, message)) {
-									showMessage(message, new Util(ssession));
+									showMessage(message, new Util(scriptSession));
 								}
 							}
 						}
@@ -222,13 +222,11 @@ public class MessageHelper {
 				message.getCMsgtype()));
 		map.put("makedate", message.getDtMakedate().toLocaleString());
 		util.addFunctionCall("showMessage", map);
-		map = null;
 	}
 
 	private static void removeMessage(GlobalMessage message, Util util) {
 		Map map = new HashMap();
 		map.put("msgid", message.getCMsgid());
 		util.addFunctionCall("removeMessage", map);
-		map = null;
 	}
 }

@@ -74,29 +74,29 @@ public class PublicHelper {
 			return null;
 		switch (type) {
 		case SUPER:
-			GlobalUsers g_1 = (GlobalUsers) templateService.getObject(
+			GlobalUsers superUser = templateService.getObject(
 					GlobalUsers.class, uid);
-			if (g_1 == null)
+			if (superUser == null)
 				return null;
-			return g_1.getCRealname();
+			return superUser.getCRealname();
 		case SUPERBROKER:
-			GlobalBroker g_2 = (GlobalBroker) templateService.getObject(
+			GlobalBroker superBroker = templateService.getObject(
 					GlobalBroker.class, uid);
-			if (g_2 == null)
+			if (superBroker == null)
 				return null;
-			return g_2.getCRealname();
+			return superBroker.getCRealname();
 		case USER:
-			GlobalUsers g_3 = (GlobalUsers) templateService.getObject(
+			GlobalUsers user = templateService.getObject(
 					GlobalUsers.class, uid);
-			if (g_3 == null)
+			if (user == null)
 				return null;
-			return g_3.getCRealname();
+			return user.getCRealname();
 		case USERBROKER:
-			GlobalBroker g_4 = (GlobalBroker) templateService.getObject(
+			GlobalBroker broker = templateService.getObject(
 					GlobalBroker.class, uid);
-			if (g_4 == null)
+			if (broker == null)
 				return null;
-			return g_4.getCRealname();
+			return broker.getCRealname();
 		default:
 			return null;
 		}
@@ -105,19 +105,19 @@ public class PublicHelper {
 	/**
 	 * 根据类和持久化类对象的主键返回对象
 	 * 
-	 * @param t
+	 * @param clazz
 	 *            持久化类
 	 * @param id
 	 * @return
 	 */
-	public static <T> T getObject(Class<T> t, Serializable id) {
+	public static <T> T getObject(Class<T> clazz, Serializable id) {
 		if (id == null)
 			return null;
-		return (T) templateService.getObject(t, id);
+		return templateService.getObject(clazz, id);
 	}
 
-	public static <T> T getObject(Class<T> t, String id) {
-		return (T) templateService.getObject(t,
+	public static <T> T getObject(Class<T> clazz, String id) {
+		return templateService.getObject(clazz,
 				StringUtils.trimToEmpty(id));
 	}
 
@@ -139,23 +139,23 @@ public class PublicHelper {
 		return templateService.find(hql);
 	}
 
-	private static Calendar dar = Calendar.getInstance();
+	private static Calendar calendar = Calendar.getInstance();
 
 	public static Calendar getCalendar() {
-		return dar;
+		return calendar;
 	}
 
 	public static synchronized Date getDate() {
-		dar.setTime(new Date());
-		return dar.getTime();
+		calendar.setTime(new Date());
+		return calendar.getTime();
 
 	}
 
 	public static synchronized String getDate(String regex) {
-		dar.setTime(new Date());
+		calendar.setTime(new Date());
 		return regex == null ? new SimpleDateFormat(
-				"yyyyMMddHHmmssSSS").format(dar.getTime())
-				: new SimpleDateFormat(regex).format(dar.getTime());
+				"yyyyMMddHHmmssSSS").format(calendar.getTime())
+				: new SimpleDateFormat(regex).format(calendar.getTime());
 	}
 
 	public static String getConfig(String type, String... modelName) {

@@ -19,7 +19,7 @@ public class EntityAttrModel extends EntityAdapter{
 	}
 	
 	public NotesModel getNotesModel(String colName){
-		return (NotesModel)this.getColNoteMap().get(colName.toUpperCase());
+		return this.getColNoteMap().get(colName.toUpperCase());
 	}
 	
 	public void setNotesModel(String colName,NotesModel notesModel){

@@ -77,7 +77,7 @@ public class PageModel extends EntityAdapter {
                 / this.getPageSize() + 1);
     }
 
-    public void setTatalPage(int totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
 
@@ -202,7 +202,7 @@ public class PageModel extends EntityAdapter {
         this.setPage(Integer.valueOf(actionUtils.getValue("page") == null ? "1"
                 : actionUtils.getValue("page")));
         String query = actionUtils.getPostValue("query");
-        this.setQuery(query == null ? "" : actionUtils.getPostValue("query"));
+        this.setQuery(query == null ? "" : query);
         this.setSortname(actionUtils.getValue("sort"));
         this.setSortorder(actionUtils.getValue("order"));
     }
