@@ -47,8 +47,8 @@ public class ImagesServiceImpl implements ImagesService{
 	 */
 	@Override
 	public String getDomain(String markid) {
-		GlobalImages smi=getTemplateDAO().getObject(GlobalImages.class, markid);
-		return smi.getImagesServer();
+		GlobalImages imageServer=getTemplateDAO().getObject(GlobalImages.class, markid);
+		return imageServer.getImagesServer();
 	}
 
 	/**
@@ -80,19 +80,19 @@ public class ImagesServiceImpl implements ImagesService{
 	private String sendImage(InputStream inputStream, String path, String imageName) throws Exception{
 		String url = null;
 		//先得到一个当前应该使用的服务器实体对象
-		GlobalImages smi=(GlobalImages)getTemplateDAO().findObject("from GlobalImages order by LCapacity,IImgcount asc");
+		GlobalImages imageServer=(GlobalImages)getTemplateDAO().findObject("from GlobalImages order by LCapacity,IImgcount asc");
 		
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			MultipartEntity reqEntity = new MultipartEntity();
 			byte[] data = StreamUtils.copyToByteArray(inputStream);
 			InputStreamBody in = new InputStreamBody(new ByteArrayInputStream(data), "file");
-			smi.setIImgcount(smi.getIImgcount()+1);
-			smi.setLCapacity(smi.getLCapacity()+data.length);
+			imageServer.setIImgcount(imageServer.getIImgcount()+1);
+			imageServer.setLCapacity(imageServer.getLCapacity()+data.length);
 			//更新保存
-			getTemplateDAO().update(smi);
+			getTemplateDAO().update(imageServer);
 
-			url = smi.getCMarkid()+"#/"+path+"#"+imageName;
+			url = imageServer.getCMarkid()+"#/"+path+"#"+imageName;
 			
 			/**
 			 * 上传的图片文件数据
@@ -101,15 +101,15 @@ public class ImagesServiceImpl implements ImagesService{
 			/**
 			 * 向文件服务器发送数据, 包括服务器标识,用户名和密码
 			 */
-			reqEntity.addPart("markid", new StringBody(smi.getCMarkid()));
-			reqEntity.addPart("username", new StringBody(smi.getCUsername()));
-			reqEntity.addPart("password", new StringBody(smi.getCPassword()));
+			reqEntity.addPart("markid", new StringBody(imageServer.getCMarkid()));
+			reqEntity.addPart("username", new StringBody(imageServer.getCUsername()));
+			reqEntity.addPart("password", new StringBody(imageServer.getCPassword()));
 			reqEntity.addPart("action", new StringBody("upload"));
 			reqEntity.addPart("path", new StringBody(path, Consts.UTF_8));
 			reqEntity.addPart("filename", new StringBody(imageName, Consts.UTF_8));
 			
-			HttpPost httppost = new HttpPost(smi.getCUploadsite()+"/"+smi.getCUploadServer()+"/"+smi.getCUploadurl());
-			System.out.println("devuser      ="+smi.getCUploadsite()+"/"+smi.getCUploadServer()+"/"+smi.getCUploadurl());
+			HttpPost httppost = new HttpPost(imageServer.getCUploadsite()+"/"+imageServer.getCUploadServer()+"/"+imageServer.getCUploadurl());
+			System.out.println("devuser      ="+imageServer.getCUploadsite()+"/"+imageServer.getCUploadServer()+"/"+imageServer.getCUploadurl());
 			httppost.setEntity(reqEntity);
 
 			HttpResponse response = httpclient.execute(httppost);
@@ -159,16 +159,16 @@ public class ImagesServiceImpl implements ImagesService{
 	}
 	private void dropImage(String markid , String path, String imageName) throws Exception{
 		//根据标记MarkId，得到服务器的对象实体
-		GlobalImages smi = getTemplateDAO().getObject(GlobalImages.class, markid);
+		GlobalImages imageServer = getTemplateDAO().getObject(GlobalImages.class, markid);
 		
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpPost httpPost = new HttpPost(smi.getCUploadsite()+"/"+smi.getCUploadServer()+"/"+smi.getCUploadurl());
+			HttpPost httpPost = new HttpPost(imageServer.getCUploadsite()+"/"+imageServer.getCUploadServer()+"/"+imageServer.getCUploadurl());
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			
-			nvps.add(new BasicNameValuePair("markid", smi.getCMarkid()));
-			nvps.add(new BasicNameValuePair("username", smi.getCUsername()));
-			nvps.add(new BasicNameValuePair("password", smi.getCPassword()));
+			nvps.add(new BasicNameValuePair("markid", imageServer.getCMarkid()));
+			nvps.add(new BasicNameValuePair("username", imageServer.getCUsername()));
+			nvps.add(new BasicNameValuePair("password", imageServer.getCPassword()));
 			nvps.add(new BasicNameValuePair("action", "remove"));
 			nvps.add(new BasicNameValuePair("path", path));
 			nvps.add(new BasicNameValuePair("filename", imageName));
@@ -188,10 +188,10 @@ public class ImagesServiceImpl implements ImagesService{
 							//获取删除的图片数据的大小
 							String capacity = (String)map.get("capacity");
 							if(capacity != null && Long.valueOf(capacity) > 0){
-								smi.setIImgcount(smi.getIImgcount()-1);
-								smi.setLCapacity(smi.getLCapacity()-Long.valueOf(capacity));
+								imageServer.setIImgcount(imageServer.getIImgcount()-1);
+								imageServer.setLCapacity(imageServer.getLCapacity()-Long.valueOf(capacity));
 								//更新保存
-								getTemplateDAO().update(smi);
+								getTemplateDAO().update(imageServer);
 							}
 							//卸载多余的数据资源及解析
 							EntityUtils.consume(resEntity);

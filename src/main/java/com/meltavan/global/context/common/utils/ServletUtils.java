@@ -45,10 +45,10 @@ public class ServletUtils extends ValidateUtil {
 	}
 
 	public void printNameValue() {
-		String name;
-		for (Enumeration e = getServletRequest().getParameterNames(); e.hasMoreElements(); Logger.println("name: " + name
-				+ "  value: " + getValue(name)))
-			name = e.nextElement().toString();
+		for (Enumeration e = getServletRequest().getParameterNames(); e.hasMoreElements();) {
+			String name = e.nextElement().toString();
+			Logger.println("name: " + name + "  value: " + getValue(name));
+		}
 	}
 
 	public void setAttribute(String name, Object value, int type) {
@@ -178,11 +178,8 @@ public class ServletUtils extends ValidateUtil {
 			return false;
 
 		String sessionid = getServletRequest().getSession().getId();
-		Cookie cookies[] = getServletRequest().getCookies();
-		Cookie cookieArray[];
-		int length = (cookieArray = cookies).length;
-		for (int i = 0; i < length; i++) {
-			Cookie cookie = cookieArray[i];
+		Cookie[] cookies = getServletRequest().getCookies();
+		for (Cookie cookie : cookies) {
 			if (ContextInitialize.getClientValue("session_cookie_name").equals(cookie.getName())
 					&& sessionid.equals(cookie.getValue()))
 				return true;
@@ -195,9 +192,8 @@ public class ServletUtils extends ValidateUtil {
 	 * web基本路径
 	 */
 	public String getBasePath() {
-		String basePath = getServletRequest().getScheme() + "://" + getServletRequest().getServerName() + ":"
+		return getServletRequest().getScheme() + "://" + getServletRequest().getServerName() + ":"
 				+ getServletRequest().getServerPort() + getServletRequest().getContextPath() + "/";
-		return basePath;
 	}
 
 	public String getRemoteHost() {
@@ -260,18 +256,18 @@ public class ServletUtils extends ValidateUtil {
 			PrintWriter out = getServletResponse().getWriter();
 			out.write(json);
 			out.flush();
-			Logger.println((new StringBuilder("向客户端输出JSON：")).append(json).toString());
+			Logger.println("向客户端输出JSON：" + json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	public void sendJsonMessage(String message) {
-		sendJson((new StringBuilder("{\"status\":\"200\",\"message\":")).append(JsonUtil.toFastJsonString(message)).append("}").toString());
+		sendJson("{\"status\":\"200\",\"message\":" + JsonUtil.toFastJsonString(message) + "}");
 	}
 
 	public void sendJsonError(String error) {
-		sendJson((new StringBuilder("{\"status\":\"500\",\"message\":")).append(JsonUtil.toFastJsonString(error)).append("}").toString());
+		sendJson("{\"status\":\"500\",\"message\":" + JsonUtil.toFastJsonString(error) + "}");
 	}
 
 	/**
@@ -308,14 +304,14 @@ public class ServletUtils extends ValidateUtil {
 	 * 发送文本信息
 	 */
 	public void sendTextMessage(String message) {
-		sendMessage((new StringBuilder("{\"status\":\"200\",\"message\":")).append(JsonUtil.toFastJsonString(message)).append("}").toString());
+		sendMessage("{\"status\":\"200\",\"message\":" + JsonUtil.toFastJsonString(message) + "}");
 	}
 
 	/**
 	 * 发送ajax错误信息
 	 */
 	public void sendTextError(String error) {
-		sendMessage((new StringBuilder("{\"status\":\"500\",\"message\":")).append(JsonUtil.toFastJsonString(error)).append("}").toString());
+		sendMessage("{\"status\":\"500\",\"message\":" + JsonUtil.toFastJsonString(error) + "}");
 	}
 
 	/**
@@ -355,14 +351,12 @@ public class ServletUtils extends ValidateUtil {
 			String basePath = getServletRequest().getScheme() + "://" + getServletRequest().getServerName() + ":"
 					+ getServletRequest().getServerPort() + path + "/";
 			out.println("<head>");
-			out.println((new StringBuilder("<base href=")).append(basePath).append(">").toString());
+			out.println("<base href=" + basePath + ">");
 			out.println(FreeMarkerUtil.parseFTL(null,"Contents/common/jQuery.ftl","Contents/common/easyui.ftl"));
 			out
 					.println("<script type='text/javascript'>");
 			out
-					.println((new StringBuilder(
-							"$(document).ready(function(){$.messager.alert('\u64CD\u4F5C\u63D0\u793A','"))
-							.append(StringEscapeUtils.escapeEcmaScript(message)).append("');});").toString());
+					.println("$(document).ready(function(){$.messager.alert('操作提示','" + StringEscapeUtils.escapeEcmaScript(message) + "');});");
 			out
 					.println("</script>");
 			out.println("</head>");
@@ -387,11 +381,11 @@ public class ServletUtils extends ValidateUtil {
 			String basePath = getServletRequest().getScheme() + "://" + getServletRequest().getServerName() + ":"
 					+ getServletRequest().getServerPort() + path + "/";
 			out.println("<head>");
-			out.println((new StringBuilder("<base href=")).append(basePath).append(">").toString());
+			out.println("<base href=" + basePath + ">");
 			
 			out
 					.println("<script type='text/javascript'>");
-			out.println((new StringBuilder("alert('")).append(StringEscapeUtils.escapeEcmaScript(error)).append("');").toString());
+			out.println("alert('" + StringEscapeUtils.escapeEcmaScript(error) + "');");
 			out
 					.println("</script>");
 			out.println("</head>");
@@ -415,11 +409,11 @@ public class ServletUtils extends ValidateUtil {
 	}
 
 	public void sendXmlMessage(String message) {
-		sendXml((new StringBuilder("<root><message>")).append(message).append("</message></root>").toString());
+		sendXml("<root><message>" + message + "</message></root>");
 	}
 
 	public void sendXmlError(String error) {
-		sendXml((new StringBuilder("<root><error>")).append(error).append("</error></root>").toString());
+		sendXml("<root><error>" + error + "</error></root>");
 	}
 
 }

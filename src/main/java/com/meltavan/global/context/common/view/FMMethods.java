@@ -8,9 +8,9 @@ import java.util.List;
 public class FMMethods extends FreeMarkerMethods {
 
 	@SuppressWarnings("rawtypes")
-	public Object execute(String method_name, List list) throws Exception {
-		if("money".equals(method_name)) {
-			return money(list);
+	public Object execute(String methodName, List arguments) throws Exception {
+		if("money".equals(methodName)) {
+			return money(arguments);
 		} 
 		return null;
 	}

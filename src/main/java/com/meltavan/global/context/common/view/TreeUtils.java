@@ -20,16 +20,16 @@ public class TreeUtils {
 			String getChildrenMethodName
 			) throws UtilsException {
 		try{
-			List<Map> liCo = new ArrayList<Map>();
-			if(t == null){ return liCo; }
+			List<Map> nodes = new ArrayList<Map>();
+			if(t == null){ return nodes; }
 			for(T o : t){
-				Map cont = new HashMap();
+				Map node = new HashMap();
 				//反射获取ID和TEXT
-				cont.put("id", 
+				node.put("id", 
 						StringUtils.trimToEmpty(
 								String.valueOf(
 										o.getClass().getMethod(getIdMethodName).invoke(o))));
-				cont.put("text", 
+				node.put("text", 
 						StringUtils.trimToEmpty(
 								String.valueOf(
 										o.getClass().getMethod(getTextMethodName).invoke(o))));
@@ -38,24 +38,24 @@ public class TreeUtils {
 				for(Method m : methods){
 					String mName = m.getName();
 					if("getState".equals(StringUtils.trimToEmpty(mName))){
-						cont.put("state",StringUtils.trimToEmpty(String.valueOf(m.invoke(o))));
+						node.put("state",StringUtils.trimToEmpty(String.valueOf(m.invoke(o))));
 					}
 					if("getChecked".equals(StringUtils.trimToEmpty(mName))){
-						cont.put("checked",StringUtils.trimToEmpty(String.valueOf(m.invoke(o))));
+						node.put("checked",StringUtils.trimToEmpty(String.valueOf(m.invoke(o))));
 					}
 					if("getAttributes".equals(StringUtils.trimToEmpty(mName))){
-						cont.put("attributes",StringUtils.trimToEmpty(String.valueOf(m.invoke(o))));
+						node.put("attributes",StringUtils.trimToEmpty(String.valueOf(m.invoke(o))));
 					}
 					if(StringUtils.trimToEmpty(getChildrenMethodName).equals(StringUtils.trimToEmpty(mName))){
 						Object child = m.invoke(o);
 						if(child != null){
-							cont.put("children", makeTree((Set)child, getIdMethodName, getTextMethodName, getChildrenMethodName));
+							node.put("children", makeTree((Set)child, getIdMethodName, getTextMethodName, getChildrenMethodName));
 						}
 					}
 				}
-				liCo.add(cont);
+				nodes.add(node);
 			}
-			return liCo;
+			return nodes;
 		}catch(Exception e){
 			throw new UtilsException("将数据解析成树时出现错误!",e.fillInStackTrace());
 		}
@@ -69,15 +69,15 @@ public class TreeUtils {
 			String getChildrenMethodName
 			) throws UtilsException {
 		try{
-			List<Map> liCo = new ArrayList<Map>();
+			List<Map> nodes = new ArrayList<Map>();
 			for(T o : ts){
-				Map cont = new HashMap();
+				Map node = new HashMap();
 				//反射获取ID和TEXT
-				cont.put("id", 
+				node.put("id", 
 						StringUtils.trimToEmpty(
 								String.valueOf(
 										o.getClass().getMethod(getIdMethodName).invoke(o))));
-				cont.put("text", 
+				node.put("text", 
 						StringUtils.trimToEmpty(
 								String.valueOf(
 										o.getClass().getMethod(getTextMethodName).invoke(o))));
@@ -86,24 +86,24 @@ public class TreeUtils {
 				for(Method m : methods){
 					String mName = m.getName();
 					if("getState".equals(StringUtils.trimToEmpty(mName))){
-						cont.put("state",StringUtils.trimToEmpty(String.valueOf(m.invoke(o))));
+						node.put("state",StringUtils.trimToEmpty(String.valueOf(m.invoke(o))));
 					}
 					if("getChecked".equals(StringUtils.trimToEmpty(mName))){
-						cont.put("checked",StringUtils.trimToEmpty(String.valueOf(m.invoke(o))));
+						node.put("checked",StringUtils.trimToEmpty(String.valueOf(m.invoke(o))));
 					}
 					if("getAttributes".equals(StringUtils.trimToEmpty(mName))){
-						cont.put("attributes",StringUtils.trimToEmpty(String.valueOf(m.invoke(o))));
+						node.put("attributes",StringUtils.trimToEmpty(String.valueOf(m.invoke(o))));
 					}
 					if(StringUtils.trimToEmpty(getChildrenMethodName).equals(StringUtils.trimToEmpty(mName))){
 						Object child = m.invoke(o);
 						if(child != null){
-							cont.put("children", makeTree((Set)child, getIdMethodName, getTextMethodName, getChildrenMethodName));
+							node.put("children", makeTree((Set)child, getIdMethodName, getTextMethodName, getChildrenMethodName));
 						}
 					}
 				}
-				liCo.add(cont);
+				nodes.add(node);
 			}
-			return liCo;
+			return nodes;
 		}catch(Exception e){
 			throw new UtilsException("MakeTree时出错！",e);
 		}
