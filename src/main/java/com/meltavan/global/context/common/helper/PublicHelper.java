@@ -14,7 +14,6 @@ import java.io.Serializable;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -180,7 +179,6 @@ public class PublicHelper {
 	public static List<Map<String, Object>> findCompany(UserModel userModel){
 		String sql = "";
 		Object[] args = new Object[0];
-		List<Map<String, Object>> list=new ArrayList<Map<String, Object>>();
 		if("USER".equals(userModel.getUserType())){
 			sql = "select c.c_companyname,c.c_companyid from global_company c,shop_station s where c.c_companyid=s.c_companyid AND s.c_province='1' and c.c_ownerid=?";
 			args = new Object[] { userModel.getUserid() };
@@ -192,7 +190,6 @@ public class PublicHelper {
 		}
 		
 		jdbcTemplate=(JdbcTemplate)SpringUtils.getBean("jdbcTemplate");
-		list=jdbcTemplate.queryForList(sql, args);
-		return list;
+		return jdbcTemplate.queryForList(sql, args);
 	}
 }
