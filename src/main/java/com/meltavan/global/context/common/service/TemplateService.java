@@ -84,9 +84,9 @@ public interface TemplateService {
 	
 	/**
 	 * 更新多个实体
-	 * @param entitys 实体对象集合
+	 * @param entities 实体对象集合
 	 */
-	void updateAll(List entitys) throws ServiceException;
+	void updateAll(List entities) throws ServiceException;
 	
 	/**
 	 * 删除一个持久实体
@@ -106,9 +106,9 @@ public interface TemplateService {
 	/**
 	 * 批量删除实体
 	 * 
-	 * @param entitys 实体集合(List或SET)
+	 * @param entities 实体集合(List或SET)
 	 */
-	void deleteAll(Collection entitys) throws ServiceException;
+	void deleteAll(Collection entities) throws ServiceException;
 	
 	/**
 	 * 清空Session
