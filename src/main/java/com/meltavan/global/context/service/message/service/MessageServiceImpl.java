@@ -54,7 +54,7 @@ public class MessageServiceImpl implements MessageService {
 		for (GlobalAuthority g : auth) {
 			String actionUrl = g.getCAction();
 			if (StringUtils.trimToNull(actionUrl) != null)
-				sb.append("'" + actionUrl + "',");
+				sb.append("'").append(actionUrl).append("',");
 		}
 		sb.append("'')");
 		handler.setMainHql("from GlobalMessage t where t.globalProjects.CProjectid='"
